@@ -15,7 +15,7 @@ public class RetrofitAdapter {
         okHttpClient.setConnectTimeout(600,TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(600,TimeUnit.SECONDS);
         RestAdapter restAdapter = new RestAdapter.Builder().
-                setEndpoint("http://dispatch-api.example/api/").
+                setEndpoint(System.getProperty("platoamk.dispatch.url", "http://dispatch-api.example/api/")).
                 setClient(new OkClient(okHttpClient))
                 .setLogLevel(RestAdapter.LogLevel.FULL).build();
         return restAdapter;
@@ -27,7 +27,7 @@ public class RetrofitAdapter {
         okHttpClient.setConnectTimeout(600,TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(600,TimeUnit.SECONDS);
         RestAdapter restAdapter = new RestAdapter.Builder().
-                setEndpoint("http://reservations-api.example/api").
+                setEndpoint(System.getProperty("platoamk.reservations.url", "http://reservations-api.example/api")).
                 setClient(new OkClient(okHttpClient))
                 .setLogLevel(RestAdapter.LogLevel.FULL).build();
         return restAdapter;
