@@ -198,14 +198,10 @@ public class RegistrationActivity extends BaseActivityTheme {
                 mResendToken = token;
                 IS_PHONE_NUMBER_VERIFYING = false;
 
-                // The "+" is stripped on every onCodeSent; a second send or a later
-                // signInWithPhoneAuthCredential strips another leading character, e.g. "+91"
-                // becomes "91" and then "1". The country code must be re-read before another
-                // attempt.
-                strCountryCode = strCountryCode.substring(1,strCountryCode.length());
+                // The "+" is stripped where the code is handed on; strCountryCode keeps it.
                 Intent i = new Intent(RegistrationActivity.this, EnterOtpActivity.class);
                 i.putExtra("verification_id",mVerificationId);
-                i.putExtra("country_code",strCountryCode);
+                i.putExtra("country_code",strCountryCode.substring(1));
                 i.putExtra("mobile_number",edtMobileNumber.getText().toString());
                 i.putExtra("for_social",true);
                 i.putExtra("first_name",strFirstName);
@@ -351,10 +347,8 @@ public class RegistrationActivity extends BaseActivityTheme {
     }
 
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
-        // The "+" is removed so the server receives only digits, e.g. "+91" becomes "91". This
-        // method must run at most once per country selection, because each call drops one more
-        // leading character.
-        strCountryCode = strCountryCode.substring(1,strCountryCode.length());
+        // The "+" is removed so the server receives only digits, e.g. "+91" becomes "91".
+        final String countryCode = strCountryCode.substring(1);
         Utils.disableAllView(llMain);
         llMain.setAlpha(0.4f);
         increaseProgress(fabProgressCircle, 0);
@@ -377,7 +371,7 @@ public class RegistrationActivity extends BaseActivityTheme {
                             if (Utils.isOnline(RegistrationActivity.this)) {
                                 Utils.disableAllView(llMain);
                                 llMain.setAlpha(0.4f);
-                                PassengerExistRequest passengerExistRequest = new PassengerExistRequest(mPreferenceSettings.getGuiCode(),verificationCode, strEmailId, strCountryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
+                                PassengerExistRequest passengerExistRequest = new PassengerExistRequest(mPreferenceSettings.getGuiCode(),verificationCode, strEmailId, countryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
                                 RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
                                 retfroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
                                     @Override
@@ -393,7 +387,7 @@ public class RegistrationActivity extends BaseActivityTheme {
                                         mPreferenceSettings.setIsLogin(true);
                                         mPreferenceSettings.setEmailId(strEmailId);
                                         mPreferenceSettings.setMobileNumber(verificationCode);
-                                        mPreferenceSettings.setCountryCode(strCountryCode);
+                                        mPreferenceSettings.setCountryCode(countryCode);
                                         mPreferenceSettings.setcGUID(passengerExistResponse.getData().getCustomerGUID());
                                         mPreferenceSettings.setCustName(passengerExistResponse.getData().getCustomerName());
                                         mPreferenceSettings.setIsAppEnabled(String.valueOf(passengerExistResponse.getData().getIsAppEnabled()));

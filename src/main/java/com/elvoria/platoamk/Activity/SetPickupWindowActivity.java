@@ -149,14 +149,15 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
 
                 if (flag) {
 
-                    // These extras match the done-button intent except for datetime and "a". The
-                    // receiving screen must handle those two being absent on this path.
+                    // These extras match the done-button intent.
                     Intent i = new Intent(SetPickupWindowActivity.this, CurrentToDestinationClickActivity.class);
                     i.putExtra("soucelatlat", sourceLatitude);
                     i.putExtra("sourcelong", sourceLongitude);
                     i.putExtra("deslat", destinationLatitude);
                     i.putExtra("deslong", destnationLongitude);
                     i.putExtra("destlater", DESTINATIONLATER);
+                    i.putExtra("datetime", datetime);
+                    i.putExtra("a", aa);
                     i.putExtra("premiseS", premisesS);
                     i.putExtra("premiseD", premisesD);
                     i.putExtra("streetS", mStreetOutputS);
@@ -678,21 +679,47 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 finish();
                 break;
             // Home and work replace this screen. Saved places opens on top of it.
+            // Home and work go on as WhereToActivity sends them, with the pickup time.
             case R.id.homeLinearLayout:
-                Toast.makeText(SetPickupWindowActivity.this, "Home Linearlayout", Toast.LENGTH_SHORT).show();
-                Intent l = new Intent(SetPickupWindowActivity.this, HomeButtonClickActivity.class);
-                startActivity(l);
-                finish();
-                break;
             case R.id.workLinearLayout:
-                Toast.makeText(SetPickupWindowActivity.this, "Work Linearlayout", Toast.LENGTH_SHORT).show();
-                Intent m = new Intent(SetPickupWindowActivity.this, WorkButtonClickActivity.class);
-                startActivity(m);
+                boolean forHome = view.getId() == R.id.homeLinearLayout;
+                Toast.makeText(SetPickupWindowActivity.this, forHome ? "Home Linearlayout" : "Work Linearlayout", Toast.LENGTH_SHORT).show();
+                Intent l = new Intent(SetPickupWindowActivity.this, CurrentToDestinationClickActivity.class);
+                l.putExtra("soucelatlat", currentLatitude);
+                l.putExtra("sourcelong", currentLongitude);
+                l.putExtra("deslat", Double.parseDouble(forHome ? mPreferenceSettings.getHomeLat(null) : mPreferenceSettings.getWorkLat(null)));
+                l.putExtra("deslong", Double.parseDouble(forHome ? mPreferenceSettings.getHomeLong(null) : mPreferenceSettings.getWorkLong(null)));
+                l.putExtra("destlater", false);
+                l.putExtra("datetime", datetime);
+                l.putExtra("a", aa);
+                l.putExtra("premiseS", premisesS);
+                l.putExtra("streetS", mStreetOutputS);
+                l.putExtra("countyS", subAdminS);
+                l.putExtra("townS", localityS);
+                l.putExtra("postcodeS", postalcodeS);
+                l.putExtra("countryS", countryCodeS);
+                for (String key : new String[]{"premiseD", "streetD", "countyD", "townD", "postcodeD", "countryD"}) {
+                    l.putExtra(key, "");
+                }
+                l.putExtra("for_home", forHome);
+                l.putExtra("for_work", !forHome);
+                l.putExtra("id", forHome ? mPreferenceSettings.getHAddressId() : mPreferenceSettings.getWAddressId());
+                startActivity(l);
                 finish();
                 break;
             case R.id.savedplacesLinearLayout:
                 Toast.makeText(SetPickupWindowActivity.this, "Saved Places", Toast.LENGTH_SHORT).show();
                 Intent j = new Intent(SetPickupWindowActivity.this, ChoosePlaceActivity.class);
+                j.putExtra("soucelatlat", currentLatitude);
+                j.putExtra("sourcelong", currentLongitude);
+                j.putExtra("datetime", datetime);
+                j.putExtra("a", aa);
+                j.putExtra("premiseS", premisesS);
+                j.putExtra("streetS", mStreetOutputS);
+                j.putExtra("countyS", subAdminS);
+                j.putExtra("townS", localityS);
+                j.putExtra("postcodeS", postalcodeS);
+                j.putExtra("countryS", countryCodeS);
                 startActivity(j);
                 break;
             // From here on, startIntentService does nothing, so map moves no longer change the

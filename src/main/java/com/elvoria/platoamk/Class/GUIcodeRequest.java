@@ -1,0 +1,4 @@
+package com.elvoria.platoamk.Class;
+
+public class GUIcodeRequest {
+}

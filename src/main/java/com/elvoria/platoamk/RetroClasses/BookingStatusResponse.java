@@ -1,0 +1,4 @@
+package com.elvoria.platoamk.RetroClasses;
+
+public class BookingStatusResponse {
+}

@@ -1,0 +1,5 @@
+// Stands in for com.facebook.AccessToken.
+package com.facebook;
+
+public class AccessToken {
+}

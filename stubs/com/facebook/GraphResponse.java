@@ -1,0 +1,5 @@
+// Stands in for com.facebook.GraphResponse.
+package com.facebook;
+
+public class GraphResponse {
+}

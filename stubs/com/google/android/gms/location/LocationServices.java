@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' LocationServices.
+package com.google.android.gms.location;
+
+public class LocationServices {
+    public static final SettingsApi SettingsApi = new SettingsApi();
+}
