@@ -1,17 +1,27 @@
 package com.elvoria.platoamk;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
+
+import com.elvoria.platoamk.Class.MyApplication;
+import com.elvoria.platoamk.Other.PreferenceSettings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -27,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = DeviceGeocoder.class)
 public abstract class AppTest {
     protected DispatchServer server;
 
@@ -40,6 +51,33 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A passenger of the stand-in's data, signed in as EnterOtpActivity leaves the preferences. */
+    public static void signIn() {
+        PreferenceSettings settings = MyApplication.getInstance().getPreferenceSettings();
+        settings.setUserId(1);
+        settings.setFirstName("Asha");
+        settings.setLastName("Rao");
+        settings.setMobileNumber("9876543210");
+        settings.setCountryCode("91");
+        settings.setEmailId("asha.rao@example.com");
+        settings.setIsLogin(true);
+    }
+
+    /** The device: location allowed and known at (lat, lng). */
+    public static void device(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, location);
+        }
     }
 
     /** Runs the main looper until nothing is left, waiting a little for replies from other threads. */
