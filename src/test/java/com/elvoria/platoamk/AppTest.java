@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import dispatch.DispatchServer;
 
@@ -80,17 +82,24 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until nothing is left, waiting a little for replies from other threads. */
+    /** Runs the main looper a while, so that replies from other threads come in. */
     public static void idle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 10; i++) {
             shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+            SystemClock.sleep(30);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (a reply has come in), at most ten seconds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
