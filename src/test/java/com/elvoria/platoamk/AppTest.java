@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public abstract class AppTest {
     public static void idle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(getMainLooper()).idle();
-            SystemClock.sleep(30);
+            pause(30);
         }
         shadowOf(getMainLooper()).idle();
     }
@@ -95,10 +94,18 @@ public abstract class AppTest {
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(getMainLooper()).idle();
-            SystemClock.sleep(20);
+            pause(20);
         }
         if (!condition.call()) {
             throw new AssertionError("timed out");
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
