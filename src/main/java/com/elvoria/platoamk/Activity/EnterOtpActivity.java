@@ -139,7 +139,6 @@ public class EnterOtpActivity extends BaseActivityTheme {
         // The resend link starts black and unclickable; the timer's onFinish turns it blue and
         // clickable after 60 seconds.
         tvResend.setTextColor(getResources().getColor(R.color.black));
-        tvResend.setClickable(false);
 
         // The first timer run covers the code sent before this screen opened; later runs start
         // from onCodeSent.
@@ -232,6 +231,8 @@ public class EnterOtpActivity extends BaseActivityTheme {
                 tvResend.setClickable(false);
             }
         });
+        // After setOnClickListener, which makes the view clickable again.
+        tvResend.setClickable(false);
     }
 
     /**
