@@ -33,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +94,6 @@ public class SignInJobsTest extends AppTest {
         shadowOf(social).receiveResult(chooser.intent, Activity.RESULT_OK, account);
         idle();
         RegistrationActivity form = next(social, RegistrationActivity.class);
-        screenshot(form, "job1");
         assertEquals("Meera", text(form, R.id.edt_first_name));
         assertEquals("Iyer", text(form, R.id.edt_last_name));
         assertEquals("meera.iyer@example.com", form.getIntent().getStringExtra("email"));
@@ -109,18 +109,20 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void job2RegisterWithPhoneNumber() throws Exception {
         RegistrationActivity form = socialForm();
-        type(form, R.id.edt_first_name, "Meera");
-        type(form, R.id.edt_last_name, "Iyer");
+        type(form, R.id.edt_first_name, "Meena");
+        type(form, R.id.edt_last_name, "Iyengar");
         pickCountry(form, R.id.ccp_login_social, "India (+91)");
         type(form, R.id.edt_mobile_number_social, "9000011111");
         click(form, R.id.fabProgressCircle_registration);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.code_have_sent), ShadowToast.getTextOfLatestToast());
         EnterOtpActivity otp = next(form, EnterOtpActivity.class);
-        screenshot(otp, "job2");
         assertEquals("91", otp.getIntent().getStringExtra("country_code"));
         assertEquals("9000011111", otp.getIntent().getStringExtra("mobile_number"));
         assertTrue(text(otp, R.id.txt_title).endsWith(" at +91 9000011111"));
-        assertTrue(PhoneAuthProvider.getLastSentCode("+919000011111") != null);
+        assertEquals("Meena", otp.getIntent().getStringExtra("first_name"));
+        assertEquals("Iyengar", otp.getIntent().getStringExtra("last_name"));
+        assertEquals("meera.iyer@example.com", otp.getIntent().getStringExtra("email"));
+        assertNotNull(PhoneAuthProvider.getLastSentCode("+919000011111"));
     }
 
     @Test
@@ -135,7 +137,6 @@ public class SignInJobsTest extends AppTest {
         click(form, R.id.fabProgressCircle_registration);
         waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         MainActivity main = next(form, MainActivity.class);
-        screenshot(main, "job3");
         JsonObject saved = server.passenger(2);
         assertEquals("Ravi", saved.get("FirstName").getAsString());
         assertEquals("Kumar", saved.get("LastName").getAsString());
