@@ -406,6 +406,7 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
                                 firststopTextView.setText(secondstop);
                                 destLatlng1 = destLatlng2;
                                 secondstopTextView.setText(null);
+                                destLatlng2 = null;
                                 deleteImageView2.setVisibility(View.GONE);
                                 deleteImageView.setVisibility(View.GONE);
                                 square3ImageView.setVisibility(View.GONE);

@@ -256,8 +256,7 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
 
 
     /**
-     * The map is only loaded once the panel first collapses, not in onCreate. The googleMap field
-     * is never assigned, so every collapse calls getMapAsync again.
+     * The map is only loaded once the panel first collapses, not in onCreate.
      */
     private void initilizeMap() {
         if (googleMap == null) {
@@ -318,6 +317,7 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
         // The bottom padding keeps map controls clear of the collapsed panel.
         googleMap.setPadding(0, 0, 0, 200);
         googleMap.setMyLocationEnabled(true);

@@ -3,6 +3,7 @@ package com.elvoria.platoamk.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -88,7 +89,9 @@ public class CurrentToDestinationClickActivity extends AppCompatActivity {
         } else if (i.getBooleanExtra("for_work", false)) {
             destinationTextView.setText(mPreferenceSettings.getWorkAddress(null));
         } else if (!destLater) {
-            destinationTextView.setText(i.getStringExtra("streetD"));
+            // A place searched on SetPickupWindowActivity comes with its name as premise alone.
+            String street = i.getStringExtra("streetD");
+            destinationTextView.setText(TextUtils.isEmpty(street) ? i.getStringExtra("premiseD") : street);
         }
         return new GetCarListRequest(mPreferenceSettings.getGuiCode(), mPreferenceSettings.getcustomerGUID(), null, null,
                 i.getStringExtra("premiseS"), null, i.getStringExtra("streetS"), i.getStringExtra("townS"),

@@ -195,8 +195,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 // the text watcher, which sets isForSource again to the same value.
                 destinationlocationEdittext.setText(item.getPrimaryText(null));
                 desaddress = destinationlocationEdittext.getText().toString();
-                // This premise is overwritten by the empty string a few lines down, so after a
-                // pick the premise extra is empty, not the chosen text.
+                // The chosen text goes on as the premise: this path geocodes nothing.
                 premisesD = desaddress;
                 adminD = "";
                 subAdminD = "";
@@ -206,7 +205,6 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 countryNameD = "";
                 featureNameD = "";
                 postalcodeD = "";
-                premisesD = "";
                 mStreetOutputD = "";
             }
             if (isForSource == 1) {
@@ -243,8 +241,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
 
         mPreferenceSettings = MyApplication.getInstance().getPreferenceSettings();
 
-        // When offline, nothing is initialised. Later callbacks such as onResume then find null
-        // views and preferences fields used by initialize.
+        // When offline, nothing is initialised, and onResume finds no views to refresh.
         if (Utils.isOnline(this)) {
             initialize();
         } else {
@@ -534,7 +531,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
-
+        this.googleMap = googleMap;
 
         // The bottom padding shifts map controls and the camera centre above the panel area.
         googleMap.setPadding(0, 0, 0, 200);
@@ -736,6 +733,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
     @Override
     protected void onResume() {
         super.onResume();
+        if (homeaddressTextView == null) return;
         // Called again after returning from the saved-place screens, so the labels pick up edits
         // made there. A null address clears the label.
         shome = mPreferenceSettings.getHomeAddress(null);

@@ -434,6 +434,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
         // Keeps 200 px at the bottom of the map clear for the panel, and the camera centres above
         // it.
         googleMap.setPadding(0, 0, 0, 200);
@@ -701,10 +702,10 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
     @Override
     protected void onResume() {
         super.onResume();
-        listview.setClickable(true);
         // The views exist only after initialize, which runs only when online. The home and work
         // text is refreshed in case it was changed on another screen.
         if (IS_INITIALIZE) {
+            listview.setClickable(true);
 
             shome = mPreferenceSettings.getHomeAddress(null);
             homeaddressTextView.setText(shome);
