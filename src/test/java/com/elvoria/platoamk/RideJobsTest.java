@@ -230,8 +230,7 @@ public class RideJobsTest extends AppTest {
         slide(place, PanelState.COLLAPSED);
         drag(place, LALBAGH);
         lookups();
-        place.findViewById(R.id.destinationlocationEdittext).requestFocus();
-        slide(place, null);
+        slide(place, PanelState.EXPANDED);
         slide(place, PanelState.COLLAPSED);
         lookups();
         click(place, R.id.doneButton);
@@ -243,8 +242,7 @@ public class RideJobsTest extends AppTest {
         for (Activity screen : new Activity[]{whereTo(), start(SetPickupWindowActivity.class, scheduled)}) {
             lookups();
             slide(screen, PanelState.COLLAPSED);
-            screen.findViewById(R.id.destinationlocationEdittext).requestFocus();
-            slide(screen, null);
+            slide(screen, PanelState.EXPANDED);
             slide(screen, PanelState.COLLAPSED);
             lookups();
             assertEquals("", text(screen, R.id.destinationlocationEdittext));
