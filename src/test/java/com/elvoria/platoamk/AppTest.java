@@ -63,6 +63,7 @@ public abstract class AppTest {
         settings.setMobileNumber("9876543210");
         settings.setCountryCode("91");
         settings.setEmailId("asha.rao@example.com");
+        settings.setcGUID("6f1c2a9e-3b7d-4e58-9a41-0c2d5e8f7b13");
         settings.setIsLogin(true);
     }
 

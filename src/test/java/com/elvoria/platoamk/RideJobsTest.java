@@ -93,6 +93,7 @@ public class RideJobsTest extends AppTest {
         JsonObject asked = server.lastQuote();
         assertEquals(12.9352, asked.get("pLat").getAsDouble(), 1e-6);
         assertEquals(LIBRARY.latitude, asked.get("dLat").getAsDouble(), 1e-6);
+        assertEquals(server.passenger(1).get("CustomerGUID").getAsString(), asked.get("CustomerGUID").getAsString());
         String sedan = row(quote, 1, R.id.priceTextView);
         assertEquals("Sedan", row(quote, 1, R.id.servicetypeTextView));
         assertTrue(sedan, sedan.matches("₹\\d+\\.\\d+"));

@@ -64,7 +64,7 @@ public class AddPassengerActivity extends AppCompatActivity {
         passengers.add(new Passenger(mPreferenceSettings.getFirstName(), mPreferenceSettings.getLastName(),
                 mPreferenceSettings.getMobileNumber(), mPreferenceSettings.getEmailId()));
         CreateBookingRequest createBookingRequest = new CreateBookingRequest(mPreferenceSettings.getGuiCode(),
-                mPreferenceSettings.getcustomerGUID(), String.valueOf(ride.getDefaultJourneyType()), null,
+                mPreferenceSettings.getcGUID(), String.valueOf(ride.getDefaultJourneyType()), null,
                 String.valueOf(ride.getCarTypeId()), when[0], String.valueOf(ride.getCollectionID()),
                 String.valueOf(ride.getDestinationID()), String.valueOf(count), null, null, when[1], null, null, null,
                 null, null, mPreferenceSettings.getUserId(), passengers, null, null, null,

@@ -93,7 +93,7 @@ public class CurrentToDestinationClickActivity extends AppCompatActivity {
             String street = i.getStringExtra("streetD");
             destinationTextView.setText(TextUtils.isEmpty(street) ? i.getStringExtra("premiseD") : street);
         }
-        return new GetCarListRequest(mPreferenceSettings.getGuiCode(), mPreferenceSettings.getcustomerGUID(), null, null,
+        return new GetCarListRequest(mPreferenceSettings.getGuiCode(), mPreferenceSettings.getcGUID(), null, null,
                 i.getStringExtra("premiseS"), null, i.getStringExtra("streetS"), i.getStringExtra("townS"),
                 i.getStringExtra("countyS"), i.getStringExtra("postcodeS"), i.getStringExtra("countryS"),
                 i.getStringExtra("premiseD"), null, destinationTextView.getText().toString(), i.getStringExtra("townD"),

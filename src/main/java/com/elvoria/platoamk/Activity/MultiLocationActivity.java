@@ -25,7 +25,7 @@ public class MultiLocationActivity extends CurrentToDestinationClickActivity {
         }
         pickupTextView.setText(addressOf(source));
         destinationTextView.setText(addressOf(destination));
-        return new GetCarListRequest(mPreferenceSettings.getGuiCode(), mPreferenceSettings.getcustomerGUID(), null, null,
+        return new GetCarListRequest(mPreferenceSettings.getGuiCode(), mPreferenceSettings.getcGUID(), null, null,
                 null, null, pickupTextView.getText().toString(), null, null, null, null,
                 null, null, destinationTextView.getText().toString(), null, null, null, null,
                 "0", "0", vias, "false", source.latitude, source.longitude, destination.latitude, destination.longitude);
