@@ -69,7 +69,7 @@ public class AddSavedPlacesActivity extends ActionBarActivity
     private double sourceLatitude, sourceLongitude;
     private ImageView backImageView;
     private FrameLayout fl;
-    private boolean flag = false, IS_FROM_HOME = false, IS_HOME = false;
+    private boolean flag = false, IS_FROM_HOME = false;
 
     private LinearLayout homeLinearLayout, workLinearLayout;
     private TextView addhomeTextView, addworkTextView;
@@ -89,7 +89,6 @@ public class AddSavedPlacesActivity extends ActionBarActivity
         mPreferenceSettings = MyApplication.getInstance().getPreferenceSettings();
 
         IS_FROM_HOME = getIntent().getBooleanExtra("home", false);
-        IS_HOME = getIntent().getBooleanExtra("is_home", false);
         // Without a connection nothing is initialised: no views are bound, no map is created and
         // no API client is built until a later 420 result calls initialize.
         if (Utils.isOnline(AddSavedPlacesActivity.this)) {
@@ -423,6 +422,7 @@ public class AddSavedPlacesActivity extends ActionBarActivity
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
         // The 150 px bottom padding shifts the map's centre point, and so the target read in
         // onCameraChange, above the bottom edge.
         googleMap.setPadding(0, 0, 0, 150);
@@ -705,36 +705,28 @@ public class AddSavedPlacesActivity extends ActionBarActivity
         switch (v.getId()) {
             case R.id.doneButton:
                 desaddress = destinationlocationEdittext.getText().toString();
+                // destinationPosition is assigned only in onCameraChange after the first skipped
+                // change, so Done reads the last camera target that was geocoded, or the source
+                // position before the map was moved.
+                if (destinationPosition == null) {
+                    destinationPosition = new LatLng(sourceLatitude, sourceLongitude);
+                }
                 if (IS_FROM_HOME) {
-                    // Only the is_home path returns the geocoded address parts. The other home
-                    // path returns just the text and coordinates, with result code 999.
-                    if (IS_HOME) {
-                        Intent i = new Intent();
-                        i.putExtra("savedplaces", desaddress);
-                        i.putExtra("is_value", true);
-                        // destinationPosition is assigned only in onCameraChange after the first
-                        // skipped change, so Done reads the last camera target that was geocoded.
-                        i.putExtra("lat", destinationPosition.latitude);
-                        i.putExtra("lng", destinationPosition.longitude);
-                        i.putExtra("countyh", adminw);
-                        i.putExtra("townh", localityw);
-                        i.putExtra("countryh", countryCodew);
-                        i.putExtra("postcodeh", postalcodew);
-                        i.putExtra("premiseh", premisesw);
-                        i.putExtra("streeth", mStreetOutputw);
-                        i.putExtra("soucelatlath", destinationPosition.latitude);
-                        i.putExtra("sourcelongh", destinationPosition.longitude);
-                        setResult(888, i);
-                        finish();
-                    } else {
-                        Intent i = new Intent();
-                        i.putExtra("savedplaces", desaddress);
-                        i.putExtra("is_value", true);
-                        i.putExtra("lat", destinationPosition.latitude);
-                        i.putExtra("lng", destinationPosition.longitude);
-                        setResult(999, i);
-                        finish();
-                    }
+                    Intent i = new Intent();
+                    i.putExtra("savedplaces", desaddress);
+                    i.putExtra("is_value", true);
+                    i.putExtra("lat", destinationPosition.latitude);
+                    i.putExtra("lng", destinationPosition.longitude);
+                    i.putExtra("countyh", adminw);
+                    i.putExtra("townh", localityw);
+                    i.putExtra("countryh", countryCodew);
+                    i.putExtra("postcodeh", postalcodew);
+                    i.putExtra("premiseh", premisesw);
+                    i.putExtra("streeth", mStreetOutputw);
+                    i.putExtra("soucelatlath", destinationPosition.latitude);
+                    i.putExtra("sourcelongh", destinationPosition.longitude);
+                    setResult(888, i);
+                    finish();
                 } else {
                     Intent i = new Intent(AddSavedPlacesActivity.this, SavePlaceActivity.class);
                     i.putExtra("savedplaces", desaddress);

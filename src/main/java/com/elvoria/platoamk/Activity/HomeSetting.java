@@ -319,8 +319,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
 
     /**
      * The map is requested only once the panel first collapses, so the pin and camera setup in
-     * onMapReady wait until then. The googleMap field is never assigned, so this check does not
-     * prevent repeat requests.
+     * onMapReady wait until then.
      */
     private void initilizeMap() {
         if (googleMap == null) {
@@ -385,6 +384,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
         // The bottom padding of 200 px keeps the map controls and camera centre clear of the panel
         // edge.
         googleMap.setPadding(0, 0, 0, 200);
@@ -507,8 +507,8 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
                 i.putExtra("postcodeh", postalcodew);
                 i.putExtra("premiseh", premisesw);
                 i.putExtra("streeth", mStreetOutputw);
-                i.putExtra("soucelatlath", sourceLatitude);
-                i.putExtra("sourcelongh", sourceLongitude);
+                i.putExtra("soucelatlath", destinationPosition != null ? destinationPosition.latitude : sourceLatitude);
+                i.putExtra("sourcelongh", destinationPosition != null ? destinationPosition.longitude : sourceLongitude);
 
                 setResult(0, i);
                 finish();

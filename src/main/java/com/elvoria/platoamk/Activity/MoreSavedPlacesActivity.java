@@ -686,8 +686,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                 subAdmin = data.getExtras().getString("countyw");
                 locality = data.getExtras().getString("townw");
                 postalcode = data.getExtras().getString("postcodew");
-                // The country for work comes from "countryD", unlike "countryh" for home.
-                countryCode = data.getExtras().getString("countryD");
+                countryCode = data.getExtras().getString("countryw");
 
 
                 Log.e("MoreSavedWork", subAdmin + "====" + locality + "====" + countryCode + "====" + postalcode + "====" + premises + "====" + mStreetOutput + "====" + sourceLatitude + "====" + sourceLongitude);
@@ -782,11 +781,11 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
             }
         } else if (requestCode == 88) {
-            if (data.getExtras().getBoolean("is_value", false)) {
+            if (data.getExtras().getBoolean("is_value", false) && data.getExtras().getString("soucelatlath") != null) {
                 Log.e("hh", data.getExtras().getString("edit2"));
 
-                // Read as strings. The edit screen must send them as numeric text, because
-                // Double.parseDouble at 699 accepts nothing else.
+                // Read as strings, numeric text from the edit screen. They are missing when Save came
+                // without a new address, and then nothing is sent (checked above).
                 sourceLatitudeh = data.getExtras().getString("soucelatlath");
                 sourceLongitudeh = data.getExtras().getString("sourcelongh");
 
@@ -877,7 +876,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
         } else if (requestCode == 77) {
             // Mirrors the home edit (88) but for work, using the same key names as the add flow
             // (99).
-            if (data.getExtras().getBoolean("is_value", false)) {
+            if (data.getExtras().getBoolean("is_value", false) && data.getExtras().getString("soucelatlat") != null) {
 
                 Log.e("ww", data.getExtras().getString("edit2"));
 

@@ -302,8 +302,7 @@ public class WorkSetting extends ActionBarActivity implements
     }
 
     /**
-     * The map is requested lazily, only once the panel first collapses. googleMap is never
-     * assigned, so every collapse calls getMapAsync again.
+     * The map is requested lazily, only once the panel first collapses.
      */
     private void initilizeMap() {
         if (googleMap == null) {
@@ -369,11 +368,9 @@ public class WorkSetting extends ActionBarActivity implements
         return true;
     }
 
-    /**
-     * This parameter shadows the googleMap field, which therefore stays null.
-     */
     @Override
     public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
         googleMap.setPadding(0, 0, 0, 200);
         // This assumes location permission is already granted. Otherwise the call throws a
         // SecurityException.
@@ -490,8 +487,8 @@ public class WorkSetting extends ActionBarActivity implements
                 onBackPressed();
                 break;
             case R.id.doneButton:
-                // Done returns only the fields from the latest geocode result. The coordinates it
-                // returns are the source or autocomplete ones, not the map centre.
+                // Done returns only the fields from the latest geocode result, with the map centre
+                // once the map was dragged, else the source coordinates.
                 Log.e("work", adminw + "====" + localityw + "====" + countryCodew + "====" + postalcodew + "====" + premisesw + "====" + mStreetOutputw + "====" + sourceLatitude + "====" + sourceLongitude);
                 desaddress = destinationlocationEdittext.getText().toString();
                 Intent i = new Intent(this, SettingsActivity.class);
@@ -503,8 +500,8 @@ public class WorkSetting extends ActionBarActivity implements
                 i.putExtra("postcodew", postalcodew);
                 i.putExtra("premisew", premisesw);
                 i.putExtra("streetw", mStreetOutputw);
-                i.putExtra("soucelatlat", (double) sourceLatitude);
-                i.putExtra("sourcelong", (double) sourceLongitude);
+                i.putExtra("soucelatlat", destinationPosition != null ? destinationPosition.latitude : sourceLatitude);
+                i.putExtra("sourcelong", destinationPosition != null ? destinationPosition.longitude : sourceLongitude);
                 setResult(1, i);
                 finish();
                 break;
