@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -31,17 +30,11 @@ import com.elvoria.platoamk.Activity.PrivacySettingsActivity;
 import com.elvoria.platoamk.Activity.SavePlaceActivity;
 import com.elvoria.platoamk.Activity.SettingsActivity;
 import com.elvoria.platoamk.Activity.WorkSetting;
-import com.elvoria.platoamk.Class.FetchAddressIntentService;
 import com.elvoria.platoamk.Class.MyApplication;
 import com.elvoria.platoamk.Other.PreferenceSettings;
 import com.google.android.gms.location.places.Places;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -131,14 +124,14 @@ public class AccountJobsTest extends AppTest {
         SettingsActivity settings = settings();
         tap(settings, R.id.homeLayout);
         HomeSetting home = open(settings, HomeSetting.class);
-        geocode();
+        lookups();
         search(home, "Baker");
         answer(settings, home);
         waitUntil(() -> !text(settings, R.id.homeaddressTextView).isEmpty());
 
         tap(settings, R.id.workLayout);
         WorkSetting work = open(settings, WorkSetting.class);
-        geocode();
+        lookups();
         slide(work, PanelState.COLLAPSED);
         drag(work, CANADA_SQUARE);
         tap(work, R.id.doneButton);
@@ -181,13 +174,13 @@ public class AccountJobsTest extends AppTest {
 
         tap(more, R.id.addsavedplacesLayout);
         AddSavedPlacesActivity add = open(more, AddSavedPlacesActivity.class);
-        geocode();
+        lookups();
         search(add, "Tate");
         name(more, add, "Gallery");
 
         tap(more, R.id.addsavedplacesFolatingButton);
         add = open(more, AddSavedPlacesActivity.class);
-        geocode();
+        lookups();
         slide(add, PanelState.COLLAPSED);
         drag(add, KINGS_CROSS);
         tap(add, R.id.doneButton);
@@ -231,7 +224,7 @@ public class AccountJobsTest extends AppTest {
         MoreSavedPlacesActivity more = savedPlacesScreen();
         tap(more, R.id.workLayout);
         WorkSetting work = open(more, WorkSetting.class);
-        geocode();
+        lookups();
         search(work, "Baker");
         answer(more, work);
         waitUntil(() -> server.taggedAddresses(1) != null);
@@ -244,12 +237,12 @@ public class AccountJobsTest extends AppTest {
     public void theMapKeepsTheDraggedPoint() throws Exception {
         for (Class<? extends FragmentActivity> screen : Arrays.asList(HomeSetting.class, WorkSetting.class, AddSavedPlacesActivity.class)) {
             FragmentActivity picker = Robolectric.buildActivity(screen).setup().get();
-            geocode();
+            lookups();
             slide(picker, PanelState.COLLAPSED);
             drag(picker, KINGS_CROSS);
             slide(picker, PanelState.EXPANDED);
             slide(picker, PanelState.COLLAPSED);
-            geocode();
+            lookups();
             assertEquals(screen.getSimpleName(), "Euston Road", text(picker, R.id.destinationlocationEdittext));
             tap(picker, R.id.doneButton);
             Intent out = picker.isFinishing() ? shadowOf(picker).getResultIntent() : shadowOf(picker).getNextStartedActivity();
@@ -280,7 +273,7 @@ public class AccountJobsTest extends AppTest {
         MoreSavedPlacesActivity more = savedPlacesScreen();
         tap(more, R.id.addsavedplacesLayout);
         AddSavedPlacesActivity add = open(more, AddSavedPlacesActivity.class);
-        geocode();
+        lookups();
         tap(add, R.id.doneButton);
         SavePlaceActivity save = open(add, SavePlaceActivity.class);
         assertEquals(51.5007, save.getIntent().getDoubleExtra("soucelatlat", 0), 1e-9);
@@ -296,7 +289,7 @@ public class AccountJobsTest extends AppTest {
         EditSavePlaceActivity edit = open(more, EditSavePlaceActivity.class);
         tap(edit, R.id.addaddressTextView);
         AddSavedPlacesActivity add = open(edit, AddSavedPlacesActivity.class);
-        geocode();
+        lookups();
         slide(add, PanelState.COLLAPSED);
         drag(add, KINGS_CROSS);
         tap(add, R.id.doneButton);
@@ -328,7 +321,7 @@ public class AccountJobsTest extends AppTest {
         SettingsActivity settings = settings();
         tap(settings, R.id.homeLayout);
         HomeSetting home = open(settings, HomeSetting.class);
-        geocode();
+        lookups();
         search(home, "Baker");
         ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -393,24 +386,10 @@ public class AccountJobsTest extends AppTest {
         settle();
         return activity;
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The screen started for a result has finished: its caller gets the answer. */
     private static void answer(Activity caller, Activity screen) {
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        settle();
-    }
-
-    /** Runs the address lookups the screens asked for on the device's geocoder. */
-    private static void geocode() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildIntentService(FetchAddressIntentService.class, intent).create().handleIntent();
-        }
         settle();
     }
 
@@ -421,30 +400,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
         suggestions.performItemClick(null, 0, 0);
         settle();
-        geocode();
-    }
-
-    /** Swipes the panel over the map, a frame at a time. */
-    private static void slide(Activity picker, PanelState state) {
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) picker.findViewById(R.id.sliding_layout);
-        panel.setPanelState(state);
-        View screen = picker.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 100 && panel.getPanelState() != state; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            screen.draw(new Canvas(frame));
-        }
-        settle();
-    }
-
-    /** Drags the map until the pin is over the given point. */
-    private static void drag(FragmentActivity picker, LatLng to) throws Exception {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        settle();
-        map[0].moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(to).zoom(15).build()));
-        settle();
-        geocode();
+        lookups();
     }
 
     /** Names the place on the save screen the picker opened, and back to saved places. */
@@ -460,7 +416,7 @@ public class AccountJobsTest extends AppTest {
     private static void newAddress(EditSavePlaceActivity edit, String typed) throws Exception {
         tap(edit, R.id.addaddressTextView);
         AddSavedPlacesActivity picker = open(edit, AddSavedPlacesActivity.class);
-        geocode();
+        lookups();
         search(picker, typed);
         answer(edit, picker);
     }

@@ -9,11 +9,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elvoria.platoamk.Class.FetchAddressIntentService;
 import com.elvoria.platoamk.Class.MyApplication;
 import com.elvoria.platoamk.Other.PreferenceSettings;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import dispatch.DispatchServer;
@@ -133,6 +142,39 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the address lookups the screens started on the device's geocoder. */
+    public static void lookups() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildIntentService(FetchAddressIntentService.class, intent).create().handleIntent();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lets the panel slide to the state (null: where the screen sent it); Robolectric draws no frames. */
+    public static void slide(Activity activity, SlidingUpPanelLayout.PanelState state) {
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) activity.findViewById(R.id.sliding_layout);
+        if (state != null) {
+            panel.setPanelState(state);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            panel.computeScroll();
+        }
+    }
+
+    /** Drags the map of the screen until the pin is over the point, and looks the address up. */
+    public static void drag(FragmentActivity activity, LatLng to) {
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map ->
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(to).zoom(15).build())));
+        shadowOf(getMainLooper()).idle();
+        lookups();
     }
 
     /** Draws the screen into target/NAME.png to look at it. */

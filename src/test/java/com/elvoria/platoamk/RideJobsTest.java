@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,16 +24,11 @@ import com.elvoria.platoamk.Activity.MainActivity;
 import com.elvoria.platoamk.Activity.MultiLocationActivity;
 import com.elvoria.platoamk.Activity.SetPickupWindowActivity;
 import com.elvoria.platoamk.Activity.WhereToActivity;
-import com.elvoria.platoamk.Class.FetchAddressIntentService;
 import com.elvoria.platoamk.Class.MyApplication;
 import com.elvoria.platoamk.Other.PreferenceSettings;
 import com.google.android.gms.location.places.Places;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
@@ -46,10 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -303,38 +294,6 @@ public class RideJobsTest extends AppTest {
         lookups();
         return window;
     }
-
-    /**
-     * Runs the address lookups the screens started. Robolectric's ResultReceiver answers on the
-     * calling thread, so the service's work runs on the main thread, where a device delivers it.
-     */
-    private static void lookups() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ReflectionHelpers.callInstanceMethod(Robolectric.buildService(FetchAddressIntentService.class, intent).create().get(),
-                    "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Lets the panel slide to the state (null: where the screen sent it); Robolectric draws no frames. */
-    private static void slide(Activity a, PanelState state) {
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) a.findViewById(R.id.sliding_layout);
-        if (state != null) {
-            panel.setPanelState(state);
-        }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            panel.computeScroll();
-        }
-    }
-
-    private static void drag(FragmentActivity a, LatLng to) {
-        ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map ->
-                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(to).zoom(14).build())));
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void addStop(AddStopActivity stops, int row, String search) throws Exception {
         click(stops, row);
         ShadowActivity.IntentForResult asked = shadowOf(stops).getNextStartedActivityForResult();
@@ -373,9 +332,5 @@ public class RideJobsTest extends AppTest {
         assertEquals(screen.getString(R.string.check_connection), shadowOf(dialog).getMessage().toString());
         assertFalse(screen.isFinishing());
         return dialog;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvoria.platoamk.Activity.EnterOtpActivity;
 import com.elvoria.platoamk.Activity.LoginActivity;
@@ -44,11 +43,6 @@ public class SignInJobsTest extends AppTest {
     private static PreferenceSettings prefs() {
         return MyApplication.getInstance().getPreferenceSettings();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the country picker and chooses the country from its list. */
     private static void pickCountry(Activity activity, int id, String country) {
         click(activity, id);
