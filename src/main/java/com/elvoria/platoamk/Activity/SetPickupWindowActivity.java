@@ -676,7 +676,6 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 finish();
                 break;
             // Home and work replace this screen. Saved places opens on top of it.
-            // Home and work go on as WhereToActivity sends them, with the pickup time.
             case R.id.homeLinearLayout:
             case R.id.workLinearLayout:
                 boolean forHome = view.getId() == R.id.homeLinearLayout;
