@@ -1,8 +1,11 @@
 package com.elvoria.platoamk;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvoria.platoamk.Activity.MainActivity;
@@ -18,6 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: past trips (job 11) and rating a trip (job 12), from MainActivity. */
 public class TripJobsTest extends AppTest {
@@ -65,8 +69,22 @@ public class TripJobsTest extends AppTest {
         assertEquals("₹ 191", text(first, R.id.paymentTV));
         assertEquals("Adult : 1 , Children : 0 , Infants : 0", text(first, R.id.pdetailTV));
         first.performClick();
+        assertTrue("fading out", shown(first, R.id.visibleAndGoneLL));
         idle();
         assertFalse(shown(first, R.id.visibleAndGoneLL));
+    }
+
+    @Test
+    public void rowShowsAllItsPassengersAndNothingOfARecycledRow() throws Exception {
+        signIn();
+        RecyclerView list = rows(yourTrips(), 3);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(1));
+        assertEquals("Adult : 2 , Children : 1 , Infants : 0\nAdult : 1 , Children : 0 , Infants : 1", text(holder.itemView, R.id.pdetailTV));
+        ImageView car = (ImageView) holder.itemView.findViewById(R.id.img_info_car_image);
+        car.setImageDrawable(new ColorDrawable(Color.RED));
+        list.getAdapter().onBindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.pdetailTV));
+        assertEquals(R.drawable.ic_profile, shadowOf(car.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -89,6 +107,19 @@ public class TripJobsTest extends AppTest {
         View first = rows(again, 3).getChildAt(0);
         assertTrue(shown(first, R.id.ratingBar));
         assertFalse(shown(first, R.id.btn_rate));
+    }
+
+    @Test
+    public void failedRatingIsShown() throws Exception {
+        signIn();
+        YourTripActivity trips = yourTrips();
+        rows(trips, 3).getChildAt(0).findViewById(R.id.btn_rate).performClick();
+        idle();
+        RateActivity rate = next(trips, RateActivity.class);
+        server.stop();
+        click(rate, R.id.fourTV);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals(rate.getString(R.string.servererror), ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
     }
 
     @Test

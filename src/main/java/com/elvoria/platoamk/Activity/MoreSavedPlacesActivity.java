@@ -442,7 +442,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                                     // Only this exact status message (ignoring case)
                                                                     // becomes the localized server-error text. Any other
                                                                     // message is shown to the user as it is.
-                                                                    if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                                                                    if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                                                         showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                                                                     } else {
                                                                         showAlert(MoreSavedPlacesActivity.this, error.getMessage());
@@ -531,7 +531,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                                 @Override
                                                                 public void failure(RetrofitError error) {
                                                                     Log.e("error", "" + error.getBody());
-                                                                    if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                                                                    if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                                                         showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                                                                     } else {
                                                                         showAlert(MoreSavedPlacesActivity.this, error.getMessage());
@@ -656,7 +656,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                         @Override
                         public void failure(RetrofitError error) {
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(MoreSavedPlacesActivity.this, error.getMessage());
@@ -726,7 +726,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                         @Override
                         public void failure(RetrofitError error) {
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(MoreSavedPlacesActivity.this, error.getMessage());
@@ -840,7 +840,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                         @Override
                         public void failure(RetrofitError error) {
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(MoreSavedPlacesActivity.this, error.getMessage());
@@ -930,7 +930,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                         @Override
                         public void failure(RetrofitError error) {
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(MoreSavedPlacesActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(MoreSavedPlacesActivity.this, error.getMessage());

@@ -134,11 +134,11 @@ public class RateActivity extends AppCompatActivity {
                 }
             }
 
-            // Network and server errors are ignored, so the user gets no feedback and can tap
-            // again.
+            // Network and server errors are shown; the user can tap again.
             @Override
             public void failure(RetrofitError error) {
-
+                new SweetAlertDialog(RateActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setContentText(getResources().getString(R.string.servererror)).show();
             }
         });
 

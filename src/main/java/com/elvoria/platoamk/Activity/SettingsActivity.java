@@ -298,9 +298,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             Log.e("error", "" + error.getBody());
                             // Only an exact "500 Internal Server Error" message (case ignored)
                             // maps to the localized server-error text. Any other message is shown
-                            // raw. getMessage may be null for network errors, which would throw
-                            // here.
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            // raw.
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(SettingsActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(SettingsActivity.this, error.getMessage());
@@ -374,7 +373,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         public void failure(RetrofitError error) {
 
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(SettingsActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(SettingsActivity.this, error.getMessage());
@@ -584,7 +583,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         public void failure(RetrofitError error) {
 
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(SettingsActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(SettingsActivity.this, error.getMessage());
@@ -626,7 +625,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         public void failure(RetrofitError error) {
 
                             Log.e("error", "" + error.getBody());
-                            if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                            if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                                 showAlert(SettingsActivity.this, getResources().getString(R.string.servererror));
                             } else {
                                 showAlert(SettingsActivity.this, error.getMessage());

@@ -85,13 +85,14 @@ public class BookingDetailsAdapter extends RecyclerView.Adapter<BookingDetailsAd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // A null image leaves whatever a recycled row last showed, since no image is cleared here.
         if (bookingList.get(position).getVehicleImage() != null) {
             String img = bookingList.get(position).getVehicleImage();
             Picasso.with(context).load(img)
                     .placeholder(R.drawable.ic_profile)
                     .error(R.drawable.ic_profile)
                     .into(holder.img_info_car_image);
+        } else {
+            holder.img_info_car_image.setImageResource(R.drawable.ic_profile);
         }
         holder.txt_ride_name.setText("(" + bookingList.get(position).getTag() + ") " + bookingList.get(position).getCarTypeDescr());
         holder.pickuplocationTV.setText(bookingList.get(position).getCollectionArrayList().getStrAddress1());
@@ -105,13 +106,14 @@ public class BookingDetailsAdapter extends RecyclerView.Adapter<BookingDetailsAd
         holder.mileageTV.setText(bookingList.get(position).getDistance() + " KM");
         holder.timeTV.setText(bookingList.get(position).getTripTime() + " Min.");
 
-        // Each pass overwrites the text, so only the last passenger entry is shown; an empty list
-        // leaves the text from a recycled row.
+        // One line per passenger entry; an empty list shows no text.
+        String pdetail = "";
         for (int i = 0; i < bookingList.get(position).getPassengersArrayList().size(); i++) {
-            holder.pdetailTV.setText("Adult : " + bookingList.get(position).getPassengersArrayList().get(i).getAdult() + " , "
+            pdetail += (i > 0 ? "\n" : "") + ("Adult : " + bookingList.get(position).getPassengersArrayList().get(i).getAdult() + " , "
                     + "Children : " + bookingList.get(position).getPassengersArrayList().get(i).getChild() + " , "
                     + "Infants : " + bookingList.get(position).getPassengersArrayList().get(i).getBaby());
         }
+        holder.pdetailTV.setText(pdetail);
         holder.priceTV.setText(bookingList.get(position).getCurrencySymbol() + " "+ bookingList.get(position).getMileageCost());
         holder.taxTV.setText(bookingList.get(position).getCurrencySymbol() + " "+ bookingList.get(position).getVATRate());
         // The total is the VAT amount plus the mileage cost as ints, e.g. 20 + 100 shows "120"
@@ -128,15 +130,27 @@ public class BookingDetailsAdapter extends RecyclerView.Adapter<BookingDetailsAd
         final Animation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
         fadeOutAnimation.setDuration(500);
         fadeOutAnimation.setInterpolator(new LinearInterpolator());
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                holder.visibleAndGoneLL.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Visibility is switched at once after the animation starts, so the fade-out plays
-                // on a view that is already gone.
+                // The fade-out hides the view when it ends, so that it plays on a shown view.
                 if (holder.visibleAndGoneLL.getVisibility() == View.VISIBLE ){
                     holder.visibleAndGoneLL.startAnimation(fadeOutAnimation);
-                    holder.visibleAndGoneLL.setVisibility(View.GONE);
                     holder.arrowIV.setImageResource(R.drawable.ic_arrow_down);
                 }else{
                     holder.visibleAndGoneLL.startAnimation(fadeInAnimation);

@@ -177,7 +177,7 @@ public class PastTripFragment extends Fragment {
             public void failure(RetrofitError error) {
                 pd.dismiss();
                 Log.e("error",""+ error.getBody());
-                if (error.getMessage().equalsIgnoreCase("500 Internal Server Error")) {
+                if ("500 Internal Server Error".equalsIgnoreCase(error.getMessage())) {
                     showAlert(getActivity(),getResources().getString(R.string.servererror));
                 }
                 else {
