@@ -1,12 +1,17 @@
-// Stands in for com.google.firebase.auth.PhoneAuthProvider: "sends" a random 6-digit SMS code (to the log) and keeps it.
+// Stands in for com.google.firebase.auth.PhoneAuthProvider: "sends" a random 6-digit SMS code (to the log) and keeps it;
+// with no network it fails with FirebaseNetworkException.
 package com.google.firebase.auth;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -28,6 +33,16 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationFailed(new FirebaseNetworkException("A network error has occurred"));
+                }
+            });
+            return;
+        }
         final String verificationId = UUID.randomUUID().toString();
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         codesByVerificationId.put(verificationId, code);

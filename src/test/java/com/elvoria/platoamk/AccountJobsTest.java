@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -43,11 +44,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -350,6 +354,43 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> edit.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
         assertEquals("Asha", prefs.getFirstName());
+
+        prefs.setUserId(1);
+        refuseAll();
+        ShadowToast.reset();
+        tap(edit, R.id.btn_save);
+        waitUntil(() -> edit.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("Asha", prefs.getFirstName());
+    }
+
+    @Test
+    public void cameraPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SettingsActivity settings = settings();
+        tap(settings, R.id.profileLinearlayout);
+        ActivityController<EditAccountActivity> controller = Robolectric.buildActivity(EditAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        EditAccountActivity edit = controller.get();
+        tap(edit, R.id.profileRelativeLayout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        // No photo can be read at the path: the picture stays as it was.
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(edit.getString(R.string.pleaseallow), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getProfilePic());
+
+        tap(edit, R.id.profileRelativeLayout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        camera = shadowOf(edit).getNextStartedActivity();
+        edit = controller.recreate().get();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(output.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream photo = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(output.toString(), prefs.getProfilePic());
+        assertEquals(300, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.editprofileImageView)).getDrawable()).getBitmap().getWidth());
     }
 
     private static SettingsActivity settings() {

@@ -23,6 +23,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -61,6 +65,27 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (refusing != null) {
+            refusing.stop(0);
+        }
+    }
+
+    private HttpServer refusing;
+
+    /** Points the app's requests at a server that refuses each in a reply of HTTP 200 with success false. */
+    protected void refuseAll() throws IOException {
+        if (refusing == null) {
+            refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            refusing.createContext("/", exchange -> {
+                byte[] reply = "{\"success\":false,\"msg\":\"Refused\"}".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            refusing.start();
+        }
+        System.setProperty("platoamk.dispatch.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
     }
 
     /** A passenger of the stand-in's data, signed in as EnterOtpActivity leaves the preferences. */

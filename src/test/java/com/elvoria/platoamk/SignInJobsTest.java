@@ -2,8 +2,11 @@ package com.elvoria.platoamk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -226,5 +229,45 @@ public class SignInJobsTest extends AppTest {
         enterCode(otp, second);
         waitUntil(() -> shadowOf(otp).peekNextStartedActivity() != null);
         next(otp, MainActivity.class);
+    }
+
+    @Test
+    public void failedResendCanBeRetried() throws Exception {
+        EnterOtpActivity otp = codeScreen("9876543210");
+        String first = PhoneAuthProvider.getLastSentCode("+919876543210");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        ConnectivityManager network = (ConnectivityManager) otp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        View resend = otp.findViewById(R.id.txt_resend);
+        tap(resend);
+        assertEquals(otp.getString(R.string.not_received_code), text(otp, R.id.txt_resend));
+        assertFalse("no verification left pending for onStart", EnterOtpActivity.IS_PHONE_NUMBER_VERIFYING);
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(resend);
+        assertNotEquals(first, PhoneAuthProvider.getLastSentCode("+919876543210"));
+    }
+
+    @Test
+    public void refusalsSignNoOneIn() throws Exception {
+        EnterOtpActivity otp = codeScreen("9123456780");
+        String code = PhoneAuthProvider.getLastSentCode("+919123456780");
+        refuseAll();
+        enterCode(otp, code);
+        waitUntil(() -> otp.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+
+        System.setProperty("platoamk.dispatch.url", server.dispatchUrl());
+        enterCode(otp, code);
+        waitUntil(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        RegistrationActivity form = next(otp, RegistrationActivity.class);
+        type(form, R.id.edt_first_name, "Ravi");
+        type(form, R.id.edt_last_name, "Kumar");
+        refuseAll();
+        ShadowToast.reset();
+        click(form, R.id.fabProgressCircle_registration);
+        waitUntil(() -> form.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(prefs().getIsLogin());
     }
 }

@@ -103,6 +103,10 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's photo path outlives a recreation while the camera app is open.
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
 
         mPreferenceSettings = MyApplication.getInstance().getPreferenceSettings();
         // When "for_passenger" is true, "ride" is passed on to AddPassengerActivity after a
@@ -203,7 +207,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             try {
                 bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(mPreferenceSettings.getProfilePic()));
                 editprofileImageView.setImageBitmap(getResizedBitmap(bmp, 300, 300));
-            } catch (IOException e) {
+            } catch (IOException | SecurityException e) {
                 e.printStackTrace();
             }
         }
@@ -365,6 +369,11 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
             bMap = exifInterface(new File(u.getPath()));
 
+            // An unreadable photo (no storage permission) leaves the picture as it was.
+            if (bMap == null) {
+                Toast.makeText(EditAccountActivity.this, getResources().getString(R.string.pleaseallow), Toast.LENGTH_SHORT).show();
+                return;
+            }
             editprofileImageView.setImageBitmap(bMap);
 
             mPreferenceSettings.setProfilePic(String.valueOf(u));
@@ -382,11 +391,18 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(EditAccountActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+    }
 
     private void setToolbar() {
 
@@ -448,9 +464,13 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     Utils.enableAllView(llMain);
                     llMain.setAlpha(1f);
                     progressBar.setVisibility(View.GONE);
-                    // The preferences are updated only after the server answers, so a failed call
-                    // leaves the stored profile unchanged.
+                    // The preferences are updated only after the server accepts the save, so a
+                    // failed or refused call leaves the stored profile unchanged.
                     Log.e(TAG, "success: " + passengerSaveResponse.getSuccess());
+                    if (!passengerSaveResponse.getSuccess()) {
+                        Toast.makeText(EditAccountActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mPreferenceSettings.setFirstName(strFirstName);
                     mPreferenceSettings.setLastName(strLastName);
                     mPreferenceSettings.setMobileNumber(strMobileNumber);
@@ -516,10 +536,14 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
         startActivityForResult(Intent.createChooser(cameraintent, "Select Image From Gallery"), 2);
     }
 
-    // Decodes the photo, rotates it according to its EXIF orientation and scales it to 300x300.
+    // Decodes the photo, rotates it according to its EXIF orientation and scales it to 300x300;
+    // null when the photo can't be read.
     private Bitmap exifInterface(File photoPath) {
 
         Bitmap bitMp = BitmapFactory.decodeFile(String.valueOf(photoPath));
+        if (bitMp == null) {
+            return null;
+        }
         ExifInterface ei = null;
         try {
             ei = new ExifInterface(String.valueOf(photoPath));

@@ -183,12 +183,19 @@ public class EnterOtpActivity extends BaseActivityTheme {
                 Utils.enableAllView(llMain);
                 llMain.setAlpha(1.0f);
                 IS_PHONE_NUMBER_VERIFYING = false;
-                signInWithPhoneAuthCredential(phoneAuthCredential);
+                if (FOR_SOCIAL) {
+                    signInWithPhoneAuthCredentialSocial(phoneAuthCredential);
+                } else {
+                    signInWithPhoneAuthCredential(phoneAuthCredential);
+                }
             }
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
                 Log.e("Registration", "onVerificationFailed", e);
+                IS_PHONE_NUMBER_VERIFYING = false;
+                // Resend is offered again at once, as when the timer runs out.
+                countDownTimer.onFinish();
 
                 // Only these two failure types re-enable the layout; any other FirebaseException
                 // leaves the screen as it was.
@@ -334,7 +341,9 @@ public class EnterOtpActivity extends BaseActivityTheme {
                                         llMain.setAlpha(1.0f);
                                         fabProgressCircle.setAlpha(1.0f);
                                         Log.e(TAG, "success: " + passengerExistResponse.getSuccess());
-                                        if (passengerExistResponse.getMsg() != null) {
+                                        if (!passengerExistResponse.getSuccess()) {
+                                            Toast.makeText(EnterOtpActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                        } else if (passengerExistResponse.getMsg() != null) {
                                             // getData() is read without a null check in both
                                             // branches, so the response must carry data even when
                                             // the passenger does not exist.
@@ -399,7 +408,7 @@ public class EnterOtpActivity extends BaseActivityTheme {
     }
 
     /**
-     * Social variant: it sends the name and email from the intent, and any successful backend
+     * Social variant: it sends the name and email from the intent, and any accepted backend
      * reply logs the user in, whatever msg contains. Unlike the other path, it does not reset the
      * FAB alpha on success or on failure.
      */
@@ -431,6 +440,9 @@ public class EnterOtpActivity extends BaseActivityTheme {
                                         llMain.setAlpha(1.0f);
                                         Log.e(TAG, "success: " + passengerExistResponse.getSuccess());
                                         Toast.makeText(EnterOtpActivity.this, "" + passengerExistResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                                        if (!passengerExistResponse.getSuccess()) {
+                                            return;
+                                        }
                                         mPreferenceSettings.setUserId(passengerExistResponse.getData().getId());
                                         mPreferenceSettings.setFirstName(strFirstName);
                                         mPreferenceSettings.setLastName(strLastName);
@@ -562,7 +574,7 @@ public class EnterOtpActivity extends BaseActivityTheme {
         Log.e(TAG, "onStart: " + IS_PHONE_NUMBER_VERIFYING);
         // Restarts a verification that was still in progress, for example after the activity was
         // stopped and started again. Each restart sends a new request, and the flag stays true
-        // until onCodeSent or onVerificationCompleted clears it.
+        // until a verification callback clears it.
         if (IS_PHONE_NUMBER_VERIFYING) {
             if (!mobileNumber.isEmpty()) {
                 PhoneAuthProvider.getInstance().verifyPhoneNumber("+" + strCountryCode + mobileNumber, 60, TimeUnit.SECONDS, EnterOtpActivity.this, mCallbacks);

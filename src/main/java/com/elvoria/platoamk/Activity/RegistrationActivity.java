@@ -169,6 +169,7 @@ public class RegistrationActivity extends BaseActivityTheme {
             @Override
             public void onVerificationFailed(FirebaseException e) {
                 Log.e("Registration", "onVerificationFailed", e);
+                IS_PHONE_NUMBER_VERIFYING = false;
 
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     Utils.enableAllView(llMain);
@@ -181,6 +182,11 @@ public class RegistrationActivity extends BaseActivityTheme {
                     llMain.setAlpha(1f);
                     fabProgressCircle.setAlpha(1f);
                     // The SMS quota for the project has been exceeded
+                } else {
+                    Utils.enableAllView(llMain);
+                    llMain.setAlpha(1f);
+                    fabProgressCircle.setAlpha(1f);
+                    Toast.makeText(RegistrationActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -379,8 +385,11 @@ public class RegistrationActivity extends BaseActivityTheme {
                                         Utils.enableAllView(llMain);
                                         llMain.setAlpha(1f);
                                         Log.e(TAG, "success: " + passengerExistResponse.getSuccess());
-                                        // getData() is read without a null check, so a success
-                                        // response with no data field throws here.
+                                        // A refusal (success false) logs no one in.
+                                        if (!passengerExistResponse.getSuccess()) {
+                                            Toast.makeText(RegistrationActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         mPreferenceSettings.setUserId(passengerExistResponse.getData().getId());
                                         mPreferenceSettings.setFirstName(strFirstName);
                                         mPreferenceSettings.setLastName(strLastName);
@@ -455,6 +464,10 @@ public class RegistrationActivity extends BaseActivityTheme {
                     fabProgressCircle.setAlpha(1f);
                     // The id saved is the one passed in, not a value from the response, so the
                     // server's reply is used only as a success signal.
+                    if (!passengerSaveResponse.getSuccess()) {
+                        Toast.makeText(RegistrationActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mPreferenceSettings.setUserId(id);
                     mPreferenceSettings.setFirstName(strFirstName);
                     mPreferenceSettings.setLastName(strLastName);

@@ -276,6 +276,11 @@ public class SocialLoginActivity extends BaseActivityTheme implements GoogleApiC
 
                         Utils.enableAllView(llMain);
                         llMain.setAlpha(1.0f);
+                        // A failed request hands no object.
+                        if (object == null) {
+                            Toast.makeText(SocialLoginActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // Each field is read only when it is present and not null; a missing field
                         // keeps its earlier value, starting from "".
