@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvoria.platoamk.Activity.AddSavedPlacesActivity;
+import com.elvoria.platoamk.Activity.AddStopPlacesActivity;
 import com.elvoria.platoamk.Activity.EditAccountActivity;
 import com.elvoria.platoamk.Activity.EditSavePlaceActivity;
 import com.elvoria.platoamk.Activity.HomeSetting;
@@ -150,6 +151,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1 Canada Square", storedWork.get("strAddress1").getAsString());
         assertEquals(CANADA_SQUARE.latitude, storedWork.get("dblLatitude").getAsDouble(), 1e-9);
         assertEquals(CANADA_SQUARE.longitude, storedWork.get("dblLongitude").getAsDouble(), 1e-9);
+        assertEquals(String.valueOf(CANADA_SQUARE.latitude), prefs.getWorkLat(null));
 
         tap(settings, R.id.deleteworkTextView);
         waitUntil(() -> settings.findViewById(R.id.workaddressTextView).getVisibility() == View.GONE);
@@ -236,13 +238,15 @@ public class AccountJobsTest extends AppTest {
     }
 
     // Mends: the map is set up once, so opening and closing the panel keeps the dragged point, and
-    // Done returns the point under the pin.
+    // Done returns the point under the pin, also when the first drag follows a return to the app.
     @Test
     public void theMapKeepsTheDraggedPoint() throws Exception {
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(HomeSetting.class, WorkSetting.class, AddSavedPlacesActivity.class)) {
-            FragmentActivity picker = Robolectric.buildActivity(screen).setup().get();
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(HomeSetting.class, WorkSetting.class, AddSavedPlacesActivity.class, AddStopPlacesActivity.class)) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("from", 7)).setup();
+            FragmentActivity picker = controller.get();
             lookups();
             slide(picker, PanelState.COLLAPSED);
+            controller.pause().stop().restart().start().resume();
             drag(picker, KINGS_CROSS);
             slide(picker, PanelState.EXPANDED);
             slide(picker, PanelState.COLLAPSED);
@@ -250,7 +254,37 @@ public class AccountJobsTest extends AppTest {
             assertEquals(screen.getSimpleName(), "Euston Road", text(picker, R.id.destinationlocationEdittext));
             tap(picker, R.id.doneButton);
             Intent out = picker.isFinishing() ? shadowOf(picker).getResultIntent() : shadowOf(picker).getNextStartedActivity();
-            assertEquals(KINGS_CROSS.latitude, out.getDoubleExtra(out.hasExtra("soucelatlath") ? "soucelatlath" : "soucelatlat", 0), 1e-9);
+            String lat = out.hasExtra("soucelatlath") ? "soucelatlath" : out.hasExtra("soucelatlat") ? "soucelatlat" : "lat";
+            assertEquals(screen.getSimpleName(), KINGS_CROSS.latitude, out.getDoubleExtra(lat, 0), 1e-9);
+        }
+    }
+
+    // Mends: backing out of the home or work map keeps the saved point.
+    @Test
+    public void backingOutKeepsTheSavedPoint() throws Exception {
+        prefs.putHomeLat("51.5237");
+        prefs.putWorkLat("51.5049");
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(HomeSetting.class, WorkSetting.class)) {
+            FragmentActivity picker = Robolectric.buildActivity(screen).setup().get();
+            lookups();
+            slide(picker, PanelState.COLLAPSED);
+            drag(picker, KINGS_CROSS);
+            picker.onBackPressed();
+        }
+        assertEquals("51.5237", prefs.getHomeLat(null));
+        assertEquals("51.5049", prefs.getWorkLat(null));
+    }
+
+    // Mends: each name screen's Save button follows its own name field.
+    @Test
+    public void eachNameScreenHasItsOwnSaveButton() {
+        for (Class<? extends Activity> screen : Arrays.asList(SavePlaceActivity.class, EditSavePlaceActivity.class)) {
+            Intent intent = new Intent().putExtra("savedplaces", "Tate Modern");
+            Activity first = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity second = Robolectric.buildActivity(screen, intent).setup().get();
+            type(first, R.id.addnameEditText, "Gym");
+            assertTrue(screen.getSimpleName(), first.findViewById(R.id.saveButton).isEnabled());
+            assertFalse(second.findViewById(R.id.saveButton).isEnabled());
         }
     }
 

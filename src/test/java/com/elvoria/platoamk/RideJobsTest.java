@@ -217,6 +217,15 @@ public class RideJobsTest extends AppTest {
     }
 
     @Test
+    public void pickupWithoutAStreetShowsItsArea() throws Exception {
+        device(12.9591, 77.6974);
+        DeviceGeocoder.add("", "Bengaluru", "560037", 12.9591, 77.6974);
+        SetPickupWindowActivity window = start(SetPickupWindowActivity.class, new Intent().putExtra("putdate", "14-03-2030").putExtra("puttime", "09:30"));
+        lookups();
+        assertEquals("Bengaluru, Bengaluru, Bengaluru, 560037, United Kingdom", text(window, R.id.currentlocationEdittext));
+    }
+
+    @Test
     public void panelCollapsedAgainKeepsThePick() throws Exception {
         AddStopPlacesActivity place = start(AddStopPlacesActivity.class, new Intent().putExtra("from", 7));
         slide(place, PanelState.COLLAPSED);

@@ -498,8 +498,7 @@ public class AddSavedPlacesActivity extends ActionBarActivity
             public void onCameraChange(CameraPosition cameraPosition) {
                 // The first camera change after the map is ready (the initial moveCamera below) is
                 // skipped and only arms the flag, so opening the screen does not reverse-geocode
-                // or hide the panel. onStop clears the flag, so the first camera change after the
-                // activity returns to the foreground is skipped the same way.
+                // or hide the panel.
                 if (flag == true) {
                     // Once the user moves the map, the panel collapses fully so the pin and map
                     // are visible.
@@ -526,8 +525,6 @@ public class AddSavedPlacesActivity extends ActionBarActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // Resets the skip flag; see onCameraChange.
-        flag = false;
     }
 
     @Override
@@ -566,7 +563,7 @@ public class AddSavedPlacesActivity extends ActionBarActivity
             boolean forAutoComplete = resultData.getBoolean("for_autocomplete", false);
 
             // Strips the "Unnamed Road, " prefix so it never shows as the street text.
-            if(mStreetOutput.contains("Unnamed Road, ")){
+            if(mStreetOutput != null && mStreetOutput.contains("Unnamed Road, ")){
                 mStreetOutput = mStreetOutput.replace("Unnamed Road, ", "");
             }
 

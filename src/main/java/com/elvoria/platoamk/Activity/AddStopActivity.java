@@ -283,9 +283,8 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
 
             geocodedLatitude = location.getLatitude();
             geocodedLongitude = location.getLongitude();
-            // Scales degrees by one million; for example, latitude -33.8688 becomes -33868800.
-            p1 = new Barcode.GeoPoint(location.getLatitude() * 1E6,
-                    location.getLongitude() * 1E6);
+            p1 = new Barcode.GeoPoint(location.getLatitude(),
+                    location.getLongitude());
             Log.e("p1", String.valueOf(geocodedLatitude));
             Log.e("p2", String.valueOf(geocodedLongitude));
 
@@ -361,10 +360,9 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes 7, 8 and 9 match the "from" extra sent in onClick and select which of the
-        // three stop slots the returned place fills. Each branch reads data without a null check,
-        // so a result with no Intent or no extras throws.
+        // three stop slots the returned place fills. A result with no Intent (Back) fills none.
         if (requestCode == 7) {
-            boolean isValue = data.getExtras().getBoolean("is_value", false);
+            boolean isValue = data != null && data.getBooleanExtra("is_value", false);
             if (isValue) {
 
                 String desAddress = data.getExtras().getString("desaddress");
@@ -420,7 +418,7 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
                 }
             }
         }else if (requestCode == 8) {
-            boolean isValue = data.getExtras().getBoolean("is_value", false);
+            boolean isValue = data != null && data.getBooleanExtra("is_value", false);
             if (isValue) {
 
                 String desAddress = data.getExtras().getString("desaddress");
@@ -473,7 +471,7 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
                 }
             }
         }else if (requestCode == 9) {
-            boolean isValue = data.getExtras().getBoolean("is_value", false);
+            boolean isValue = data != null && data.getBooleanExtra("is_value", false);
             if (isValue) {
 
                 String desAddress = data.getExtras().getString("desaddress");

@@ -80,7 +80,7 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
     private String shome, swork;
     /**
      * Skips the first camera change after the map gets its initial position, so that opening the
-     * map does not reverse-geocode and overwrite the search text. onStop sets it back to false.
+     * map does not reverse-geocode and overwrite the search text.
      */
     boolean flag = false;
     /**
@@ -460,8 +460,6 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
     @Override
     protected void onStop() {
         super.onStop();
-        // Returning from the background repeats the first-change skip.
-        flag = false;
     }
 
     @Override

@@ -33,10 +33,9 @@ public class EditSavePlaceActivity extends AppCompatActivity implements View.OnC
     private PreferenceSettings mPreferenceSettings;
     private int position = 0;
     /**
-     * Static so the static nested text watcher can reach it. Only the most recently created
-     * screen's button is held here.
+     * This screen's button, which its own text watcher enables.
      */
-    private static Button saveButton;
+    private Button saveButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,10 +285,10 @@ public class EditSavePlaceActivity extends AppCompatActivity implements View.OnC
         }
     }
     /**
-     * Static so it can reach the static saveButton field. It enables the button only while the
-     * name has a non-blank character, so "  " keeps it disabled and grey.
+     * It enables this screen's saveButton only while the name has a non-blank character, so "  "
+     * keeps it disabled and grey.
      */
-    public static class CreditCardNumberFormattingTextWatcher implements TextWatcher {
+    public class CreditCardNumberFormattingTextWatcher implements TextWatcher {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -330,7 +329,7 @@ public class EditSavePlaceActivity extends AppCompatActivity implements View.OnC
         } else if (IS_FROM_ADAPTER) {
             Intent i = new Intent();
             i.putExtra("is_value", false);
-            setResult(88, i);
+            setResult(22, i);
             finish();
         } else {
             Intent i = new Intent();

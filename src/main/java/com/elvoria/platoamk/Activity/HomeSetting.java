@@ -449,9 +449,9 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
 
-                // flag is false after start and after every onStop, so the first camera change
+                // flag is false after start, so the first camera change
                 // (the initial moveCamera to the GPS position) is ignored. After that, each change
-                // stores the camera target as the home location and reverse-geocodes it.
+                // keeps the camera target as the home location and reverse-geocodes it.
                 if (flag) {
                     // A panel height of zero hides the collapsed panel while the user drags the
                     // map.
@@ -467,11 +467,9 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
                         maplat = String.valueOf(destinationPosition.latitude);
                         maplong = String.valueOf(destinationPosition.longitude);
 
-                        // Home lat/long are saved to preferences on every camera change, before
-                        // any address is resolved and even if the user later backs out.
-                        mPreferenceSettings.putHomeLat(maplat);
-                        mPreferenceSettings.putHomeLong(maplong);
-                        Log.e("loc", mPreferenceSettings.getHomeLat(null) + " " + mPreferenceSettings.getHomeLong(null));
+                        // The home coordinates are stored by the settings screen once the server
+                        // accepts them, so backing out keeps the saved ones.
+                        Log.e("loc", maplat + " " + maplong);
                         startIntentService(mLocation, false, false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -533,13 +531,9 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
     // skips the first camera change after the map appears
     boolean flag = false;
 
-    /**
-     * Resetting flag makes the first camera change after coming back be ignored as well.
-     */
     @Override
     protected void onStop() {
         super.onStop();
-        flag = false;
     }
 
     /**
@@ -583,7 +577,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
 
             // Street text is dereferenced here with no null check, so the service must always send
             // LOCATION_DATA_STREET.
-            if (mStreetOutput.contains("Unnamed Road, ")) {
+            if (mStreetOutput != null && mStreetOutput.contains("Unnamed Road, ")) {
                 mStreetOutput = mStreetOutput.replace("Unnamed Road, ", "");
             }
 

@@ -24,10 +24,9 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
     TextView nameTextView;
 
     /**
-     * Static so the nested static watcher can reach it; it holds the button of the most recently
-     * set-up instance.
+     * This screen's button, which its own watcher enables.
      */
-    private static Button saveButton;
+    private Button saveButton;
 
     String savedPlaces, country, county, town, postcode, premise, street, name, address;
     double sourceLatitude, sourceLongitude, lat,log;
@@ -63,7 +62,7 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
         addnameEditText = (TextView) findViewById(R.id.addnameEditText);
         nameTextView= (TextView) findViewById(R.id.nameTextView);
         // Every edit of the name field re-evaluates whether saving is allowed.
-        addnameEditText.addTextChangedListener(new SavePlaceActivity.CreditCardNumberFormattingTextWatcher());
+        addnameEditText.addTextChangedListener(new CreditCardNumberFormattingTextWatcher());
         saveButton = (Button) findViewById(R.id.saveButton);
         saveButton.setBackgroundColor(Color.GRAY);
         // Saving starts disabled because the name field begins empty.
@@ -136,7 +135,7 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Enables the save button only while a non-blank name is entered.
-    public static class CreditCardNumberFormattingTextWatcher implements TextWatcher {
+    public class CreditCardNumberFormattingTextWatcher implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 

@@ -59,8 +59,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
     private SlidingUpPanelLayout mLayout;
     /**
      * Starts false, so the first camera change after the map loads (the initial moveCamera) does
-     * not overwrite a coordinate. onStop sets it back to false, so the first camera event after
-     * returning is skipped as well.
+     * not overwrite a coordinate.
      */
     private boolean flag = false;
     private boolean aa = true;
@@ -744,7 +743,6 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
     @Override
     protected void onStop() {
         super.onStop();
-        flag = false;
     }
 
     @Override
@@ -777,14 +775,11 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
             // request, not the current focus.
             boolean isForSource = resultData.getBoolean("isforsource", false);
 
-            // Called before the null check that follows. A result with no street extra throws
-            // here.
-            if (mStreetOutput.contains("Unnamed Road, ")) {
+            if (mStreetOutput != null && mStreetOutput.contains("Unnamed Road, ")) {
                 mStreetOutput = mStreetOutput.replace("Unnamed Road, ", "");
             }
-            // Parts are joined in order from smallest to largest, each with a leading ", ". For
-            // example, premises "12" and locality "Town" give ", 12, Town", with the leading
-            // separator kept.
+            // Parts are joined in order from smallest to largest, each with a leading ", ", and
+            // the first separator is dropped: premises "12" and locality "Town" give "12, Town".
             String address = "";
 
             // The geocoder can return the literal text "null", which is skipped here, as is
@@ -816,6 +811,9 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
 
             if (countryName != null && countryName.length() > 0 && !countryName.equalsIgnoreCase("null")) {
                 address += ", " + countryName;
+            }
+            if (address.startsWith(", ")) {
+                address = address.substring(2);
             }
 
             if (isForSource) {

@@ -236,10 +236,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // from MoreSavedPlacesActivity) just reloads home and work from preferences. The codes
         // must match the ones passed to startActivityForResult in onClick.
         if (requestCode == 0) {
-            // data is dereferenced without a check, so a picker finishing without a result intent
-            // (for example, Back pressed) throws here. Only a true "is_value" extra starts the
-            // save.
-            boolean is_value = data.getExtras().getBoolean("is_value");
+            // Only a true "is_value" extra starts the save; a picker finishing without a result
+            // intent saves nothing.
+            boolean is_value = data != null && data.getBooleanExtra("is_value", false);
             if (is_value) {
                 Log.e("hiiiii", data.getExtras().getString("hello"));
 
@@ -286,6 +285,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                                 homeaddressTextView.setVisibility(View.VISIBLE);
                                 homeaddress = homeaddressTextView.getText().toString();
                                 mPreferenceSettings.putHomeAddress(homeaddress);
+                                mPreferenceSettings.putHomeLat(String.valueOf(lat));
+                                mPreferenceSettings.putHomeLong(String.valueOf(lon));
                                 deletehomeTextView.setVisibility(View.VISIBLE);
                                 Toast.makeText(SettingsActivity.this, "Home address saved successfully!", Toast.LENGTH_SHORT).show();
                             }
@@ -320,7 +321,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
         }else if(requestCode == 1){
-            boolean is_value = data.getExtras().getBoolean("is_value");
+            boolean is_value = data != null && data.getBooleanExtra("is_value", false);
             if (is_value) {
                 Log.e("hiiiii", data.getExtras().getString("hiiiii"));
 
@@ -363,6 +364,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                                 workaddressTextView.setVisibility(View.VISIBLE);
                                 workaddress = workaddressTextView.getText().toString();
                                 mPreferenceSettings.putWorkAddress(workaddress);
+                                mPreferenceSettings.putWorkLat(String.valueOf(latt));
+                                mPreferenceSettings.putWorkLong(String.valueOf(lonn));
                                 deleteworkTextView.setVisibility(View.VISIBLE);
                                 Toast.makeText(SettingsActivity.this, "Work address saved successfully!", Toast.LENGTH_SHORT).show();
                             }

@@ -506,8 +506,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
             public void onCameraChange(CameraPosition cameraPosition) {
                 // The first camera change after flag is cleared is skipped. That first change is
                 // the moveCamera made in onMapReady, and it must not overwrite the chosen point
-                // with a geocode. onStop clears flag again, so the first change after coming back
-                // is skipped too.
+                // with a geocode.
                 if (flag) {
                     // Once the user drags the map, the bottom panel height goes to 0, leaving the
                     // map full screen.
@@ -895,8 +894,6 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
     @Override
     protected void onStop() {
         super.onStop();
-        // Re-arms the skip of the first camera change in onCameraChange.
-        flag = false;
     }
 
     @Override

@@ -86,9 +86,8 @@ public class WorkSetting extends ActionBarActivity implements
     private double sourceLatitude, sourceLongitude;
     /**
      * Skips the first camera-change event, which is the programmatic move to the device position.
-     * Later events come from the user panning, and only those should overwrite the stored work
-     * coordinates. onStop resets it, so the first change after the activity returns is skipped
-     * too.
+     * Later events come from the user panning, and only those should move the work
+     * coordinates.
      */
     private boolean flag = false;
     private Button doneButton, myLocationButton;
@@ -464,11 +463,9 @@ public class WorkSetting extends ActionBarActivity implements
                                         .setLongitude(destinationPosition.longitude);
                                 maplat = String.valueOf(destinationPosition.latitude);
                                 maplong = String.valueOf(destinationPosition.longitude);
-                                // Coordinates are stored as strings through the preference
-                                // settings.
-                                mPreferenceSettings.putWorkLat(maplat);
-                                mPreferenceSettings.putWorkLong(maplong);
-                                Log.e("loc", mPreferenceSettings.getWorkLat(null) + " " + mPreferenceSettings.getWorkLong(null));
+                                // The settings screen stores the coordinates once the server
+                                // accepts them, so backing out keeps the saved ones.
+                                Log.e("loc", maplat + " " + maplong);
                                 startIntentService(mLocation, false, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -527,7 +524,6 @@ public class WorkSetting extends ActionBarActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        flag = false;
     }
 
     private AdapterView.OnItemClickListener mAutocompleteClickListener = new AdapterView.OnItemClickListener() {
@@ -627,7 +623,7 @@ public class WorkSetting extends ActionBarActivity implements
 
             // mStreetOutput must be non-null here, or contains() throws. For example, "Unnamed
             // Road, Foo" becomes "Foo".
-            if (mStreetOutput.contains("Unnamed Road, ")) {
+            if (mStreetOutput != null && mStreetOutput.contains("Unnamed Road, ")) {
                 mStreetOutput = mStreetOutput.replace("Unnamed Road, ", "");
             }
 

@@ -46,7 +46,7 @@ public class FetchAddressIntentService extends IntentService {
             Log.e(TAG, "getFromLocation failed for " + location.getLatitude() + "," + location.getLongitude(), e);
         }
 
-        // The receivers read the street without a null check.
+        // The street is never null: an empty one stands for none.
         if (addresses == null || addresses.isEmpty()) {
             bundle.putString(PACKAGE_NAME + ".RESULT_DATA_KEY", "");
             bundle.putString(PACKAGE_NAME + ".LOCATION_DATA_STREET", "");
