@@ -99,8 +99,7 @@ public class AccountJobsTest extends AppTest {
         EditAccountActivity edit = open(settings, EditAccountActivity.class);
 
         Uri photo = galleryPhoto();
-        tap(edit, R.id.profileRelativeLayout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        pictureFrom(edit, 1);
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
         type(edit, R.id.fnameTextView, "Meera");
         type(edit, R.id.lnameTextView, "Iyer");
@@ -405,16 +404,14 @@ public class AccountJobsTest extends AppTest {
         tap(settings, R.id.profileLinearlayout);
         ActivityController<EditAccountActivity> controller = Robolectric.buildActivity(EditAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         EditAccountActivity edit = controller.get();
-        tap(edit, R.id.profileRelativeLayout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pictureFrom(edit, 0);
         Intent camera = shadowOf(edit).getNextStartedActivity();
         // No photo can be read at the path: the picture stays as it was.
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(edit.getString(R.string.pleaseallow), ShadowToast.getTextOfLatestToast());
         assertNull(prefs.getProfilePic());
 
-        tap(edit, R.id.profileRelativeLayout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pictureFrom(edit, 0);
         camera = shadowOf(edit).getNextStartedActivity();
         edit = controller.recreate().get();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -425,6 +422,12 @@ public class AccountJobsTest extends AppTest {
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(output.toString(), prefs.getProfilePic());
         assertEquals(300, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.editprofileImageView)).getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Taps the profile picture and picks where the new one comes from (0 camera, 1 gallery). */
+    private static void pictureFrom(EditAccountActivity edit, int item) {
+        tap(edit, R.id.profileRelativeLayout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
     private static SettingsActivity settings() {

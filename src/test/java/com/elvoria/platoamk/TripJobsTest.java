@@ -46,6 +46,14 @@ public class TripJobsTest extends AppTest {
         return list;
     }
 
+    /** Rate on the first trip of the list. */
+    private static RateActivity rateFirstTrip() throws Exception {
+        YourTripActivity trips = yourTrips();
+        rows(trips, 3).getChildAt(0).findViewById(R.id.btn_rate).performClick();
+        idle();
+        return next(trips, RateActivity.class);
+    }
+
     @Test
     public void job11PastTrips() throws Exception {
         signIn();
@@ -90,10 +98,7 @@ public class TripJobsTest extends AppTest {
     @Test
     public void job12RateATrip() throws Exception {
         signIn();
-        YourTripActivity trips = yourTrips();
-        rows(trips, 3).getChildAt(0).findViewById(R.id.btn_rate).performClick();
-        idle();
-        final RateActivity rate = next(trips, RateActivity.class);
+        final RateActivity rate = rateFirstTrip();
         click(rate, R.id.fourTV);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals(4, server.trip(101).get("RatedCrieteria").getAsInt());
@@ -112,10 +117,7 @@ public class TripJobsTest extends AppTest {
     @Test
     public void failedRatingIsShown() throws Exception {
         signIn();
-        YourTripActivity trips = yourTrips();
-        rows(trips, 3).getChildAt(0).findViewById(R.id.btn_rate).performClick();
-        idle();
-        RateActivity rate = next(trips, RateActivity.class);
+        RateActivity rate = rateFirstTrip();
         server.stop();
         click(rate, R.id.fourTV);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);

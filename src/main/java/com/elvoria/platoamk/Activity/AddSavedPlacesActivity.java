@@ -523,11 +523,6 @@ public class AddSavedPlacesActivity extends ActionBarActivity
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }

@@ -458,11 +458,6 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }

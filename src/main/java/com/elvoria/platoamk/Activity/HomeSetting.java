@@ -531,11 +531,6 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
     // skips the first camera change after the map appears
     boolean flag = false;
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
     /**
      * This suppresses the text update for the first non-autocomplete address result, normally the
      * initial GPS fix.

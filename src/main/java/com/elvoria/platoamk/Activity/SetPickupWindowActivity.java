@@ -741,11 +741,6 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }

@@ -892,11 +892,6 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onConnected(@Nullable Bundle bundle) {
 
     }

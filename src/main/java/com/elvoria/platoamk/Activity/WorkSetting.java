@@ -521,11 +521,6 @@ public class WorkSetting extends ActionBarActivity implements
         }
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
     private AdapterView.OnItemClickListener mAutocompleteClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
