@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: profile, settings, home and work, saved places and privacy, from MainActivity on. */
+/** Profile, settings, home and work, saved places and privacy, from MainActivity on. */
 public class AccountJobsTest extends AppTest {
     private static final LatLng BAKER_STREET = new LatLng(51.5237, -0.1585);
     private static final LatLng CANADA_SQUARE = new LatLng(51.5049, -0.0195);
@@ -91,7 +91,6 @@ public class AccountJobsTest extends AppTest {
         Places.GeoDataApi.addPlace("greenwich", "Greenwich Park", "Greenwich, London SE10", new LatLng(51.4769, 0.0005));
     }
 
-    // Job 4
     @Test
     public void editTheProfile() throws Exception {
         SettingsActivity settings = settings();
@@ -122,7 +121,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals(photo.toString(), prefs.getProfilePic());
     }
 
-    // Jobs 5 and 6
     @Test
     public void accountSettings() throws Exception {
         SettingsActivity settings = settings();
@@ -171,7 +169,6 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs.getIsLogin());
     }
 
-    // Job 7
     @Test
     public void savedPlaces() throws Exception {
         prefs.putHomeAddress("12 Baker Street");
@@ -223,7 +220,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Blackheath Avenue", server.taggedAddresses(1).getAsJsonObject("HomeAddress").get("strAddress1").getAsString());
     }
 
-    // Mends: a work address set from saved places reaches the server with its country.
+    // A work address set from saved places reaches the server with its country.
     @Test
     public void workFromSavedPlacesKeepsItsCountry() throws Exception {
         MoreSavedPlacesActivity more = savedPlacesScreen();
@@ -236,7 +233,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("GB", server.taggedAddresses(1).getAsJsonObject("WorkAddress").get("strCountry").getAsString());
     }
 
-    // Mends: the map is set up once, so opening and closing the panel keeps the dragged point, and
+    // The map is set up once, so opening and closing the panel keeps the dragged point, and
     // Done returns the point under the pin, also when the first drag follows a return to the app.
     @Test
     public void theMapKeepsTheDraggedPoint() throws Exception {
@@ -258,7 +255,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    // Mends: backing out of the home or work map keeps the saved point.
+    // Backing out of the home or work map keeps the saved point.
     @Test
     public void backingOutKeepsTheSavedPoint() throws Exception {
         prefs.putHomeLat("51.5237");
@@ -274,7 +271,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("51.5049", prefs.getWorkLat(null));
     }
 
-    // Mends: each name screen's Save button follows its own name field.
+    // Each name screen's Save button follows its own name field.
     @Test
     public void eachNameScreenHasItsOwnSaveButton() {
         for (Class<? extends Activity> screen : Arrays.asList(SavePlaceActivity.class, EditSavePlaceActivity.class)) {
@@ -287,7 +284,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    // Mends: Save in the home or work editor without a new address changes nothing.
+    // Save in the home or work editor without a new address changes nothing.
     @Test
     public void savingHomeOrWorkUnchanged() throws Exception {
         prefs.putHomeAddress("12 Baker Street");
@@ -304,7 +301,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(server.taggedAddresses(1));
     }
 
-    // Mends: Done before the map was moved saves the place where the device is.
+    // Done before the map was moved saves the place where the device is.
     @Test
     public void doneBeforeTheMapMoved() throws Exception {
         MoreSavedPlacesActivity more = savedPlacesScreen();
@@ -317,7 +314,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(-0.1246, save.getIntent().getDoubleExtra("sourcelong", 0), 1e-9);
     }
 
-    // Mends: a work address edited on the map reaches the server with its parts and coordinates.
+    // A work address edited on the map reaches the server with its parts and coordinates.
     @Test
     public void workEditedOnTheMap() throws Exception {
         prefs.putWorkAddress("1 Canada Square");

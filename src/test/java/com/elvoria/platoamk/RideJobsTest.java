@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: where to, stops and scheduled pickup, priced and booked at the dispatch stand-in. */
+/** Where to, stops and scheduled pickup, priced and booked at the dispatch stand-in. */
 public class RideJobsTest extends AppTest {
     private static final String HERE = "80 Feet Road, Koramangala";
     private static final LatLng LIBRARY = new LatLng(12.9763, 77.5929);

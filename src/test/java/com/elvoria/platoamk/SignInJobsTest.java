@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: sign in with Google, register with a phone number, enter the SMS code. */
+/** Sign in with Google, register with a phone number, enter the SMS code. */
 public class SignInJobsTest extends AppTest {
 
     private static PreferenceSettings prefs() {
@@ -70,7 +70,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void job1SignInWithGoogle() throws Exception {
+    public void signInWithGoogle() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.elvoria.platoamk").signatures = new Signature[]{new Signature("c0ffee")};
         LoginActivity login = start(LoginActivity.class, null);
@@ -104,7 +104,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void job2RegisterWithPhoneNumber() throws Exception {
+    public void registerWithPhoneNumber() throws Exception {
         RegistrationActivity form = socialForm();
         type(form, R.id.edt_first_name, "Meena");
         type(form, R.id.edt_last_name, "Iyengar");
@@ -123,7 +123,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void job3SmsCodeNewPassenger() throws Exception {
+    public void smsCodeNewPassenger() throws Exception {
         EnterOtpActivity otp = codeScreen("9123456780");
         enterCode(otp, PhoneAuthProvider.getLastSentCode("+919123456780"));
         waitUntil(() -> shadowOf(otp).peekNextStartedActivity() != null);

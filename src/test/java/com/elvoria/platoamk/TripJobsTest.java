@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: past trips (job 11) and rating a trip (job 12), from MainActivity. */
+/** Past trips and rating a trip, from MainActivity. */
 public class TripJobsTest extends AppTest {
 
     private static String text(View row, int id) {
@@ -55,7 +55,7 @@ public class TripJobsTest extends AppTest {
     }
 
     @Test
-    public void job11PastTrips() throws Exception {
+    public void pastTrips() throws Exception {
         signIn();
         YourTripActivity trips = yourTrips();
         RecyclerView list = rows(trips, 3);
@@ -96,7 +96,7 @@ public class TripJobsTest extends AppTest {
     }
 
     @Test
-    public void job12RateATrip() throws Exception {
+    public void rateATrip() throws Exception {
         signIn();
         final RateActivity rate = rateFirstTrip();
         click(rate, R.id.fourTV);

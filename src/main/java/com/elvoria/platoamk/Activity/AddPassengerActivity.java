@@ -70,8 +70,8 @@ public class AddPassengerActivity extends AppCompatActivity {
                 null, null, mPreferenceSettings.getUserId(), passengers, null, null, null,
                 new CreateBookingRequest.PaxDetail(count, 0, 0));
 
-        RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter2().create(RetroInterface.class);
-        retfroInterface.createBooking(createBookingRequest, new Callback<CreateBookingResponse>() {
+        RetroInterface retroInterface = RetrofitAdapter.getReservationsRestAdapter().create(RetroInterface.class);
+        retroInterface.createBooking(createBookingRequest, new Callback<CreateBookingResponse>() {
             @Override
             public void success(CreateBookingResponse createBookingResponse, Response response) {
                 if (createBookingResponse.getSuccess()) {

@@ -104,8 +104,8 @@ public class CurrentToDestinationClickActivity extends AppCompatActivity {
     }
 
     private void getServiceTypesWithPrice(GetCarListRequest getCarListRequest) {
-        RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter2().create(RetroInterface.class);
-        retfroInterface.getServiceTypesWithPrice(getCarListRequest, new Callback<GetCarListResponse>() {
+        RetroInterface retroInterface = RetrofitAdapter.getReservationsRestAdapter().create(RetroInterface.class);
+        retroInterface.getServiceTypesWithPrice(getCarListRequest, new Callback<GetCarListResponse>() {
             @Override
             public void success(GetCarListResponse getCarListResponse, Response response) {
                 if (getCarListResponse.getSuccess()) {

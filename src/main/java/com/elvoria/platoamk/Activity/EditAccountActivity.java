@@ -456,9 +456,9 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     strPrefix, strEmailId,
                     Constant.DEVICE_TOKEN,
                     mPreferenceSettings.getGuiCode());
-            RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+            RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
 
-            retfroInterface.passengerSave(passengerSaveRequest, new retrofit.Callback<PassengerSaveResponse>() {
+            retroInterface.passengerSave(passengerSaveRequest, new retrofit.Callback<PassengerSaveResponse>() {
                 @Override
                 public void success(PassengerSaveResponse passengerSaveResponse, Response response) {
                     Utils.enableAllView(llMain);

@@ -333,8 +333,8 @@ public class EnterOtpActivity extends BaseActivityTheme {
                                 // name, which only the social path fills in.
                                 final PassengerExistRequest passengerExistRequest = new PassengerExistRequest(
                                         mPreferenceSettings.getGuiCode(), mobileNumber, "", strCountryCode, "", "", Constant.DEVICE_TOKEN);
-                                RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                retfroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
+                                RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                                retroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
                                     @Override
                                     public void success(PassengerExistResponse passengerExistResponse, Response response) {
                                         Utils.enableAllView(llMain);
@@ -432,8 +432,8 @@ public class EnterOtpActivity extends BaseActivityTheme {
                                 llMain.setAlpha(0.4f);
                                 final PassengerExistRequest passengerExistRequest = new PassengerExistRequest(
                                         mPreferenceSettings.getGuiCode(), mobileNumber, strEmailId, strCountryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
-                                RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                retfroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
+                                RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                                retroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
                                     @Override
                                     public void success(PassengerExistResponse passengerExistResponse, Response response) {
                                         Utils.enableAllView(llMain);

@@ -413,8 +413,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                             // id and code.
                                                             DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                                                                     0, mPreferenceSettings.getGuiCode());
-                                                            RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                                            retfroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new Callback<DeleteHomeAndWorkAddResponse>() {
+                                                            RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                                                            retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new Callback<DeleteHomeAndWorkAddResponse>() {
 
                                                                 @Override
                                                                 public void success(DeleteHomeAndWorkAddResponse deleteHomeAndWorkAddResponse, Response response) {
@@ -509,8 +509,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                             // the same request type.
                                                             DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest1 = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                                                                     1, mPreferenceSettings.getGuiCode());
-                                                            RetroInterface retfroInterface1 = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                                            retfroInterface1.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest1, new Callback<DeleteHomeAndWorkAddResponse>() {
+                                                            RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                                                            retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest1, new Callback<DeleteHomeAndWorkAddResponse>() {
                                                                 @Override
                                                                 public void success(DeleteHomeAndWorkAddResponse deleteHomeAndWorkAddResponse, Response response) {
                                                                     if (deleteHomeAndWorkAddResponse.getSuccess()) {
@@ -626,8 +626,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                             mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
 
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
@@ -702,8 +702,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                             mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
                             if (homeAndWorkAddResponse.getSuccess()) {
@@ -812,8 +812,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                             mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
 
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
@@ -904,8 +904,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                             mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new Callback<HomeAndWorkAddResponse>() {
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
                             if (homeAndWorkAddResponse.getSuccess()) {

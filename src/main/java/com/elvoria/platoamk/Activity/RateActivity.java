@@ -102,10 +102,10 @@ public class RateActivity extends AppCompatActivity {
         // The rating is sent with an empty third argument, as no text is collected here.
         RateBooking rateBooking = new RateBooking(booking, rate, "");
 
-        RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter2().create(RetroInterface.class);
+        RetroInterface retroInterface = RetrofitAdapter.getReservationsRestAdapter().create(RetroInterface.class);
         // Each tap sends its own request; tapping several stars before a reply arrives posts
         // several ratings for the same booking.
-        retfroInterface.applyRateToRide(rateBooking, new Callback<RateBookingResponse>() {
+        retroInterface.applyRateToRide(rateBooking, new Callback<RateBookingResponse>() {
             @Override
             public void success(RateBookingResponse rateBookingResponse, Response response) {
                 // Only this exact message (case ignored) counts as success; any other server

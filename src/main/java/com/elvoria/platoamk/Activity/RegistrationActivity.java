@@ -378,8 +378,8 @@ public class RegistrationActivity extends BaseActivityTheme {
                                 Utils.disableAllView(llMain);
                                 llMain.setAlpha(0.4f);
                                 PassengerExistRequest passengerExistRequest = new PassengerExistRequest(mPreferenceSettings.getGuiCode(),verificationCode, strEmailId, countryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
-                                RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                retfroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
+                                RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                                retroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
                                     @Override
                                     public void success(PassengerExistResponse passengerExistResponse, Response response) {
                                         Utils.enableAllView(llMain);
@@ -455,8 +455,8 @@ public class RegistrationActivity extends BaseActivityTheme {
             // The email is sent as an empty string in this flow, and the id is the one passed in
             // with the intent, which defaults to 0 when the extra is missing.
             PassengerSaveRequest passengerSaveRequest = new PassengerSaveRequest(id,strFirstName,strLastName,strMobileNumber,strPrefix,"",Constant.DEVICE_TOKEN,mPreferenceSettings.getGuiCode());
-            RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-            retfroInterface.passengerSave(passengerSaveRequest, new Callback<PassengerSaveResponse>() {
+            RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+            retroInterface.passengerSave(passengerSaveRequest, new Callback<PassengerSaveResponse>() {
                 @Override
                 public void success(PassengerSaveResponse passengerSaveResponse, Response response) {
                     Utils.enableAllView(llMain);

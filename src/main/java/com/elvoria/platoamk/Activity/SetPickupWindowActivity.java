@@ -62,7 +62,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
      * not overwrite a coordinate.
      */
     private boolean flag = false;
-    private boolean aa = true;
+    private boolean isScheduled = true;
     private GoogleMap googleMap;
     private boolean startFlag = false;
     private boolean DESTINATIONLATER = false;
@@ -77,7 +77,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
     private LatLng destinationPosition;
     private double currentLatitude, currentLongitude;
     private double sourceLatitude, sourceLongitude;
-    private double destinationLatitude, destnationLongitude;
+    private double destinationLatitude, destinationLongitude;
     private ListView listview;
     /**
      * Says which field the next place lookup fills: 1 is source, 2 is destination, 0 is neither,
@@ -127,7 +127,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                     sourceLongitude = loc.getLongitude();
                 } else if (isForSource == 2) {
                     destinationLatitude = loc.getLatitude();
-                    destnationLongitude = loc.getLongitude();
+                    destinationLongitude = loc.getLongitude();
                 }
 
                 Log.e("xxxxxxxx", "MyPlaces details received: " + place.getName() + loc.getLatitude() + loc.getLongitude());
@@ -141,7 +141,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                     flag = false;
                     Toast.makeText(SetPickupWindowActivity.this, "Please set source location", Toast.LENGTH_SHORT).show();
                 }
-                if (destinationLatitude == 0.0 && destnationLongitude == 0.0) {
+                if (destinationLatitude == 0.0 && destinationLongitude == 0.0) {
                     flag = false;
                     Toast.makeText(SetPickupWindowActivity.this, "Please set destination location", Toast.LENGTH_SHORT).show();
                 }
@@ -153,10 +153,10 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                     i.putExtra("soucelatlat", sourceLatitude);
                     i.putExtra("sourcelong", sourceLongitude);
                     i.putExtra("deslat", destinationLatitude);
-                    i.putExtra("deslong", destnationLongitude);
+                    i.putExtra("deslong", destinationLongitude);
                     i.putExtra("destlater", DESTINATIONLATER);
                     i.putExtra("datetime", datetime);
-                    i.putExtra("a", aa);
+                    i.putExtra("a", isScheduled);
                     i.putExtra("premiseS", premisesS);
                     i.putExtra("premiseD", premisesD);
                     i.putExtra("streetS", mStreetOutputS);
@@ -583,7 +583,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
             }
         } else {
             if (destinationLatitude != 0.0) {
-                cameraPosition = new CameraPosition.Builder().target(new LatLng((destinationLatitude), destnationLongitude)).zoom(14).build();
+                cameraPosition = new CameraPosition.Builder().target(new LatLng((destinationLatitude), destinationLongitude)).zoom(14).build();
             } else {
                 cameraPosition = new CameraPosition.Builder().target(new LatLng((currentLatitude), currentLongitude)).zoom(14).build();
 
@@ -623,7 +623,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                             sourceLongitude = destinationPosition.longitude;
                         } else {
                             destinationLatitude = destinationPosition.latitude;
-                            destnationLongitude = destinationPosition.longitude;
+                            destinationLongitude = destinationPosition.longitude;
                         }
                         mLocation.setLatitude((destinationPosition.latitude));
                         mLocation.setLongitude(destinationPosition.longitude);
@@ -655,10 +655,10 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 i.putExtra("soucelatlat", sourceLatitude);
                 i.putExtra("sourcelong", sourceLongitude);
                 i.putExtra("deslat", destinationLatitude);
-                i.putExtra("deslong", destnationLongitude);
+                i.putExtra("deslong", destinationLongitude);
                 i.putExtra("destlater", DESTINATIONLATER);
                 i.putExtra("datetime", datetime);
-                i.putExtra("a", aa);
+                i.putExtra("a", isScheduled);
                 i.putExtra("premiseS", premisesS);
                 i.putExtra("premiseD", premisesD);
                 i.putExtra("streetS", mStreetOutputS);
@@ -686,7 +686,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 l.putExtra("deslong", Double.parseDouble(forHome ? mPreferenceSettings.getHomeLong(null) : mPreferenceSettings.getWorkLong(null)));
                 l.putExtra("destlater", false);
                 l.putExtra("datetime", datetime);
-                l.putExtra("a", aa);
+                l.putExtra("a", isScheduled);
                 l.putExtra("premiseS", premisesS);
                 l.putExtra("streetS", mStreetOutputS);
                 l.putExtra("countyS", subAdminS);
@@ -708,7 +708,7 @@ public class SetPickupWindowActivity extends ActionBarActivity implements OnMapR
                 j.putExtra("soucelatlat", currentLatitude);
                 j.putExtra("sourcelong", currentLongitude);
                 j.putExtra("datetime", datetime);
-                j.putExtra("a", aa);
+                j.putExtra("a", isScheduled);
                 j.putExtra("premiseS", premisesS);
                 j.putExtra("streetS", mStreetOutputS);
                 j.putExtra("countyS", subAdminS);

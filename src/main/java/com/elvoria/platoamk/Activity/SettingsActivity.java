@@ -266,10 +266,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(), mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
 
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
 
 
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new retrofit.Callback<HomeAndWorkAddResponse>() {
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new retrofit.Callback<HomeAndWorkAddResponse>() {
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
 
@@ -348,10 +348,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                     SetHomeAndWorkAddRequest setHomeAndWorkAddRequest = new SetHomeAndWorkAddRequest(mPreferenceSettings.getUserId(), mPreferenceSettings.getGuiCode(), homeAdd, workAdd);
 
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
 
 
-                    retfroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new retrofit.Callback<HomeAndWorkAddResponse>() {
+                    retroInterface.setHomeAndWorkAdd(setHomeAndWorkAddRequest, new retrofit.Callback<HomeAndWorkAddResponse>() {
                         @Override
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
 
@@ -559,9 +559,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     // (see the work case below).
                     DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(), 0, mPreferenceSettings.getGuiCode());
 
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
 
-                    retfroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new retrofit.Callback<DeleteHomeAndWorkAddResponse>() {
+                    retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new retrofit.Callback<DeleteHomeAndWorkAddResponse>() {
                         @Override
                         public void success(DeleteHomeAndWorkAddResponse deleteHomeAndWorkAddResponse, Response response) {
 
@@ -604,9 +604,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 if (Utils.isOnline(SettingsActivity.this)) {
                     DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(), 1, mPreferenceSettings.getGuiCode());
 
-                    RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
+                    RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
 
-                    retfroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new retrofit.Callback<DeleteHomeAndWorkAddResponse>() {
+                    retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new retrofit.Callback<DeleteHomeAndWorkAddResponse>() {
                         @Override
                         public void success(DeleteHomeAndWorkAddResponse deleteHomeAndWorkAddResponse, Response response) {
 

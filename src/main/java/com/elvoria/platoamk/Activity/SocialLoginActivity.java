@@ -84,7 +84,7 @@ public class SocialLoginActivity extends BaseActivityTheme implements GoogleApiC
     LinearLayout googleLL;
 
     private PreferenceSettings mPreferenceSettings;
-    private String strFName = "", strLName = "", strSocialKey = "", strEmail = "", strGender = "", strImagebase64 = "";
+    private String strFName = "", strLName = "", strSocialKey = "", strEmail = "", strGender = "", strImageUrl = "";
 
     private GoogleApiClient mGoogleApiClient;
     /**
@@ -320,11 +320,11 @@ public class SocialLoginActivity extends BaseActivityTheme implements GoogleApiC
                             }
                         }
                         // If "id" was missing, strSocialKey is "" and the URL has no user id.
-                        strImagebase64 = "https://graph.facebook.com/" + strSocialKey + "/picture?type=large";
+                        strImageUrl = "https://graph.facebook.com/" + strSocialKey + "/picture?type=large";
                         Log.e("SocialLoginActivity", "Facebook userid" + strSocialKey);
                         Log.e("SocialLoginActivity", "Facebook username" + strFName + " " + strLName);
                         Log.e("SocialLoginActivity", "Facebook useremail" + strEmail);
-                        Log.e("SocialLoginActivity", "Facebook useremail" + strImagebase64);
+                        Log.e("SocialLoginActivity", "Facebook useremail" + strImageUrl);
 
                         if (Constant.DEVICE_TOKEN == null) {
                             Constant.DEVICE_TOKEN = FirebaseInstanceId.getInstance().getToken();
@@ -393,9 +393,9 @@ public class SocialLoginActivity extends BaseActivityTheme implements GoogleApiC
             strFName = s[0];
             strLName = s.length > 1 ? s[1] : "";
             if (acct.getPhotoUrl() != null) {
-                strImagebase64 = String.valueOf(acct.getPhotoUrl());
+                strImageUrl = String.valueOf(acct.getPhotoUrl());
             } else {
-                strImagebase64 = "";
+                strImageUrl = "";
             }
             strSocialKey = acct.getId();
             if (Constant.DEVICE_TOKEN == null) {

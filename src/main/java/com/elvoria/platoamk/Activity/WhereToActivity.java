@@ -97,7 +97,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
     private double sourceLatitude;
     private double sourceLongitude;
     private double destinationLatitude;
-    private double destnationLongitude;
+    private double destinationLongitude;
 
     private String premisesS;
     private String adminS;
@@ -480,7 +480,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                 cameraPosition = new CameraPosition.Builder().target(new LatLng(currentLatitude, currentLongitude)).zoom(14).build();
         } else {
             if (destinationLatitude != 0)
-                cameraPosition = new CameraPosition.Builder().target(new LatLng(destinationLatitude, destnationLongitude)).zoom(14).build();
+                cameraPosition = new CameraPosition.Builder().target(new LatLng(destinationLatitude, destinationLongitude)).zoom(14).build();
             else
                 cameraPosition = new CameraPosition.Builder().target(new LatLng(currentLatitude, currentLongitude)).zoom(14).build();
         }
@@ -524,7 +524,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                             sourceLongitude = destinationPosition.longitude;
                         } else {
                             destinationLatitude = destinationPosition.latitude;
-                            destnationLongitude = destinationPosition.longitude;
+                            destinationLongitude = destinationPosition.longitude;
                         }
                         mLocation.setLatitude(destinationPosition.latitude);
                         mLocation.setLongitude(destinationPosition.longitude);
@@ -559,7 +559,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                 i.putExtra("soucelatlat", sourceLatitude);
                 i.putExtra("sourcelong", sourceLongitude);
                 i.putExtra("deslat", destinationLatitude);
-                i.putExtra("deslong", destnationLongitude);
+                i.putExtra("deslong", destinationLongitude);
                 // When true, the destination extras may still hold zero or earlier values.
                 i.putExtra("destlater", DESTINATIONLATER);
 
@@ -854,7 +854,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                     flag = false;
                     Toast.makeText(WhereToActivity.this, "Please set source location", Toast.LENGTH_SHORT).show();
                 }
-                if (destinationLatitude == 0 && destnationLongitude == 0) {
+                if (destinationLatitude == 0 && destinationLongitude == 0) {
                     flag = false;
                     Toast.makeText(WhereToActivity.this, "Please set destination location", Toast.LENGTH_SHORT).show();
                 }
@@ -865,7 +865,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                     i.putExtra("soucelatlat", sourceLatitude);
                     i.putExtra("sourcelong", sourceLongitude);
                     i.putExtra("deslat", destinationLatitude);
-                    i.putExtra("deslong", destnationLongitude);
+                    i.putExtra("deslong", destinationLongitude);
                     i.putExtra("destlater", DESTINATIONLATER);
 
                     i.putExtra("premiseS", premisesS);
@@ -929,7 +929,7 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
                 startIntentService(loc, true, true);
             } else if (isForSource == 2) {
                 destinationLatitude = loc.getLatitude();
-                destnationLongitude = loc.getLongitude();
+                destinationLongitude = loc.getLongitude();
                 startIntentService(loc, false, true);
             }
 

@@ -117,9 +117,9 @@ public class PastTripFragment extends Fragment {
 
         PastBookingDetailsRequest past = new PastBookingDetailsRequest(mPreferenceSettings.getGuiCode(),
                 mPreferenceSettings.getUserId());
-        RetroInterface retfroInterface = RetrofitAdapter.getRestAdapter2()
+        RetroInterface retroInterface = RetrofitAdapter.getReservationsRestAdapter()
                 .create(RetroInterface.class);
-        retfroInterface.pastAndUpComingBooking(past,new Callback<PastBookingDetailsResponse>() {
+        retroInterface.pastAndUpComingBooking(past,new Callback<PastBookingDetailsResponse>() {
             @Override
             public void success(PastBookingDetailsResponse pastBookingDetailsResponse, Response response) {
                 pd.dismiss();

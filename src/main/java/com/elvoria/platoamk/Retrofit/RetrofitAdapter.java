@@ -31,7 +31,7 @@ public class RetrofitAdapter {
         return restAdapter;
     }
 
-    public static RestAdapter getRestAdapter2() {
+    public static RestAdapter getReservationsRestAdapter() {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(600, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(600,TimeUnit.SECONDS);
