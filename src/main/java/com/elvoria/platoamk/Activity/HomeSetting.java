@@ -85,16 +85,16 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
     private String swork;
     private PreferenceSettings mPreferenceSettings;
     private AddressResultReceiver mResultReceiver;
-    private String adminw;
-    private String subAdminw;
-    private String localityw;
-    private String subLocalityw;
-    private String countryCodew;
-    private String countryNamew;
-    private String featureNamew;
-    private String postalcodew;
-    private String premisesw;
-    private String mStreetOutputw;
+    private String adminh;
+    private String subAdminh;
+    private String localityh;
+    private String subLocalityh;
+    private String countryCodeh;
+    private String countryNameh;
+    private String featureNameh;
+    private String postalcodeh;
+    private String premisesh;
+    private String mStreetOutputh;
     private GoogleApiClient mGoogleApiClient;
     double sourceLongitude;
 
@@ -168,7 +168,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_setting);
-        mPreferenceSettings = ((MyApplication) MyApplication.getInstance()).getPreferenceSettings();
+        mPreferenceSettings = MyApplication.getInstance().getPreferenceSettings();
         if (!Utils.isOnline(getContext())) {
             Toast.makeText(this, "Please Check your Internet connection!", Toast.LENGTH_SHORT).show();
         }
@@ -222,7 +222,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
                     .enableAutoManage(this, 0, this)
                     .addApi(Places.GEO_DATA_API)
                     .build();
-        } catch (Exception E) {
+        } catch (Exception e) {
 
         }
 
@@ -436,8 +436,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
         dropPinView.setImageResource(R.drawable.ic_pin);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         float density = getResources().getDisplayMetrics().density;
-        float fff = density;
-        params.setMargins(0, (int) (-28 * fff), (int) (0.9 * fff), 0);
+        params.setMargins(0, (int) (-28 * density), (int) (0.9 * density), 0);
         dropPinView.setLayoutParams(params);
 
         fl.addView(dropPinView);
@@ -499,12 +498,12 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
                 Intent i = new Intent(HomeSetting.this, SettingsActivity.class);
                 i.putExtra("hello", desaddress);
                 i.putExtra("is_value", true);
-                i.putExtra("countyh", adminw);
-                i.putExtra("townh", localityw);
-                i.putExtra("countryh", countryCodew);
-                i.putExtra("postcodeh", postalcodew);
-                i.putExtra("premiseh", premisesw);
-                i.putExtra("streeth", mStreetOutputw);
+                i.putExtra("countyh", adminh);
+                i.putExtra("townh", localityh);
+                i.putExtra("countryh", countryCodeh);
+                i.putExtra("postcodeh", postalcodeh);
+                i.putExtra("premiseh", premisesh);
+                i.putExtra("streeth", mStreetOutputh);
                 i.putExtra("soucelatlath", destinationPosition != null ? destinationPosition.latitude : sourceLatitude);
                 i.putExtra("sourcelongh", destinationPosition != null ? destinationPosition.longitude : sourceLongitude);
 
@@ -535,7 +534,7 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
      * This suppresses the text update for the first non-autocomplete address result, normally the
      * initial GPS fix.
      */
-    private boolean FLAG = true;
+    private boolean desFlag = true;
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
@@ -610,59 +609,59 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
 
 
                 destinationlocationEdittext.setText("");
-                // FLAG starts true, so the first result on this path leaves the field empty and
-                // only clears FLAG. Later results fill the field, preferring the street and
+                // desFlag starts true, so the first result on this path leaves the field empty and
+                // only clears desFlag. Later results fill the field, preferring the street and
                 // otherwise using the joined full address.
-                if (!FLAG) {
+                if (!desFlag) {
                     if (mStreetOutput != null && mStreetOutput.length() > 0 && !mStreetOutput.equalsIgnoreCase("null")) {
                         destinationlocationEdittext.setText(mStreetOutput);
                     } else {
                         destinationlocationEdittext.setText(fullAddress);
                     }
                 } else {
-                    FLAG = false;
+                    desFlag = false;
                 }
                 // desaddress follows the field, so after the first suppressed result it is the
                 // empty string.
                 desaddress = destinationlocationEdittext.getText().toString();
-                adminw = admin;
-                subAdminw = subAdmin;
-                localityw = locality;
-                subLocalityw = subLocality;
-                countryCodew = countryCode;
-                countryNamew = countryName;
-                featureNamew = featureName;
-                postalcodew = postalcode;
-                premisesw = premises;
-                mStreetOutputw = mStreetOutput;
+                adminh = admin;
+                subAdminh = subAdmin;
+                localityh = locality;
+                subLocalityh = subLocality;
+                countryCodeh = countryCode;
+                countryNameh = countryName;
+                featureNameh = featureName;
+                postalcodeh = postalcode;
+                premisesh = premises;
+                mStreetOutputh = mStreetOutput;
 
                 Log.e(TAG, "onReceiveResult: " + mStreetOutput + " " + fullAddress);
 
             } else {
                 if (isFromGPS) {
 
-                    adminw = admin;
-                    subAdminw = subAdmin;
-                    localityw = locality;
-                    subLocalityw = subLocality;
-                    countryCodew = countryCode;
-                    countryNamew = countryName;
-                    featureNamew = featureName;
-                    postalcodew = postalcode;
-                    premisesw = premises;
-                    mStreetOutputw = mStreetOutput;
+                    adminh = admin;
+                    subAdminh = subAdmin;
+                    localityh = locality;
+                    subLocalityh = subLocality;
+                    countryCodeh = countryCode;
+                    countryNameh = countryName;
+                    featureNameh = featureName;
+                    postalcodeh = postalcode;
+                    premisesh = premises;
+                    mStreetOutputh = mStreetOutput;
 
                 } else {
-                    adminw = admin;
-                    subAdminw = subAdmin;
-                    localityw = locality;
-                    subLocalityw = subLocality;
-                    countryCodew = countryCode;
-                    countryNamew = countryName;
-                    featureNamew = featureName;
-                    postalcodew = postalcode;
-                    premisesw = premises;
-                    mStreetOutputw = mStreetOutput;
+                    adminh = admin;
+                    subAdminh = subAdmin;
+                    localityh = locality;
+                    subLocalityh = subLocality;
+                    countryCodeh = countryCode;
+                    countryNameh = countryName;
+                    featureNameh = featureName;
+                    postalcodeh = postalcode;
+                    premisesh = premises;
+                    mStreetOutputh = mStreetOutput;
                 }
                 // Always true, so an autocomplete result always returns to the caller once the
                 // address arrives.
@@ -671,12 +670,12 @@ public class HomeSetting extends ActionBarActivity implements OnMapReadyCallback
                     Intent i = new Intent(HomeSetting.this, SettingsActivity.class);
                     i.putExtra("hello", desaddress);
                     i.putExtra("is_value", true);
-                    i.putExtra("countyh", adminw);
-                    i.putExtra("townh", localityw);
-                    i.putExtra("countryh", countryCodew);
-                    i.putExtra("postcodeh", postalcodew);
-                    i.putExtra("premiseh", premisesw);
-                    i.putExtra("streeth", mStreetOutputw);
+                    i.putExtra("countyh", adminh);
+                    i.putExtra("townh", localityh);
+                    i.putExtra("countryh", countryCodeh);
+                    i.putExtra("postcodeh", postalcodeh);
+                    i.putExtra("premiseh", premisesh);
+                    i.putExtra("streeth", mStreetOutputh);
                     // These coordinates are the ones the autocomplete callback set just before
                     // starting the service. The extras and keys match the doneButton path.
                     i.putExtra("soucelatlath", sourceLatitude);

@@ -649,16 +649,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.signoutTextView:
                 // The first-install flag is read before clearUserSession so it can be restored
                 // afterwards. That keeps first-install handling from repeating after a sign-out.
-                boolean fi = mPreferenceSettings.getIsFirstInstall();
+                boolean firstInstall = mPreferenceSettings.getIsFirstInstall();
                 try {
 
                     // Saved places are parsed out of the stored JSON before the session is
                     // cleared, then re-serialised with Gson and stored again. A JSONException
                     // stops the loop early, so only the entries read before the bad one survive
                     // sign-out.
-                    String answer1 = mPreferenceSettings.getAddressList(null);
-                    if (answer1 != null) {
-                        JSONArray jsonArray = new JSONArray(answer1);
+                    String addressListJson = mPreferenceSettings.getAddressList(null);
+                    if (addressListJson != null) {
+                        JSONArray jsonArray = new JSONArray(addressListJson);
 
                         // Each entry must have "placename" and "placeaddress" keys, or getString
                         // throws and the remaining entries are skipped.
@@ -696,7 +696,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 Gson gson = new Gson();
                 Log.e("Setting", "onActivityResult: " + gson.toJson(savedPlacesArrayList));
                 mPreferenceSettings.putAddressList(gson.toJson(savedPlacesArrayList));
-                mPreferenceSettings.setIsFirstInstall(fi);
+                mPreferenceSettings.setIsFirstInstall(firstInstall);
 
                 mPreferenceSettings.setGuiCode(code);
                 mPreferenceSettings.setInAppTradingName(name);

@@ -614,7 +614,7 @@ public class WorkSetting extends ActionBarActivity implements
             String premises = resultData
                     .getString("com.elvoria.bmdemo.LOCATION_DATA_PREMISES");
             boolean forSource = resultData.getBoolean("isforsource", false);
-            boolean isAutoComobleteResult = resultData.getBoolean("for_autocomplete", false);
+            boolean isAutocompleteResult = resultData.getBoolean("for_autocomplete", false);
 
             // mStreetOutput must be non-null here, or contains() throws. For example, "Unnamed
             // Road, Foo" becomes "Foo".
@@ -653,7 +653,7 @@ public class WorkSetting extends ActionBarActivity implements
 
             // A map-drag or initial result only updates the search text and the stored parts. An
             // autocomplete result also returns immediately to the caller.
-            if (!isAutoComobleteResult) {
+            if (!isAutocompleteResult) {
 
                 // The box is cleared first. While desFlag is set, it is left empty.
                 destinationlocationEdittext.setText("");
@@ -723,8 +723,8 @@ public class WorkSetting extends ActionBarActivity implements
                     i.putExtra("postcodew", postalcodew);
                     i.putExtra("premisew", premisesw);
                     i.putExtra("streetw", mStreetOutputw);
-                    i.putExtra("soucelatlat", (double) sourceLatitude);
-                    i.putExtra("sourcelong", (double) sourceLongitude);
+                    i.putExtra("soucelatlat", sourceLatitude);
+                    i.putExtra("sourcelong", sourceLongitude);
                     setResult(1, i);
                     finish();
                 }
