@@ -102,9 +102,9 @@ public class AddStopActivity extends ActionBarActivity implements OnMapReadyCall
         deleteImageView = (ImageView) findViewById(R.id.deleteImageView);
         deleteImageView2 = (ImageView) findViewById(R.id.deleteImageView2);
         deleteImageView3 = (ImageView) findViewById(R.id.deleteImageView3);
-        view = (View) findViewById(R.id.view);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view = findViewById(R.id.view);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
         firststopTextView = (TextView) findViewById(R.id.firststopTextView);
         firststopTextView.setOnClickListener(this);
         secondstopTextView = (TextView) findViewById(R.id.secondstopTextView);

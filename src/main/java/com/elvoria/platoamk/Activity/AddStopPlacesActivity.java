@@ -305,7 +305,7 @@ public class AddStopPlacesActivity extends ActionBarActivity implements OnMapRea
     public void onBackPressed() {
         Intent i = new Intent();
         i.putExtra("is_value", false);
-        setResult(-1, i);
+        setResult(RESULT_OK, i);
         finish();
     }
 

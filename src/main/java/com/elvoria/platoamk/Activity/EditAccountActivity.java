@@ -56,7 +56,7 @@ import retrofit.client.Response;
 public class EditAccountActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = "EditAccountActivity";
-    private ListAdapter adapter_alart;
+    private ListAdapter alertAdapter;
     /**
      * items and icons are parallel arrays: position i of each describes the same dialog row.
      */
@@ -217,7 +217,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
     private void imagePicker() {
         AlertDialog.Builder alertdialog = new AlertDialog.Builder(this);
         alertdialog.setTitle(getResources().getString(R.string.pleaseselect));
-        alertdialog.setAdapter(adapter_alart, new DialogInterface.OnClickListener() {
+        alertdialog.setAdapter(alertAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // The choice is matched by the literal label, so these strings must stay identical
@@ -246,7 +246,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void createAdapter() {
-        adapter_alart = new ArrayAdapter<String>(this,
+        alertAdapter = new ArrayAdapter<String>(this,
                 R.layout.dialog_list_item, items) {
 
 
@@ -361,13 +361,12 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                 email = emailidTextView.getText().toString();
                 mPreferenceSettings.setEmailId(email);
             }
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
 
-            String uri2 = uri.toString();
-            Uri u = Uri.parse(uri2);
+            Uri u = Uri.parse(uri.toString());
 
 
-            bMap = exifInterface(new File(u.getPath()));
+            bMap = decodeOrientedBitmap(new File(u.getPath()));
 
             // An unreadable photo (no storage permission) leaves the picture as it was.
             if (bMap == null) {
@@ -531,14 +530,14 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void openGallery() {
-        Intent cameraintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 must match the gallery branch in onActivityResult.
-        startActivityForResult(Intent.createChooser(cameraintent, "Select Image From Gallery"), 2);
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select Image From Gallery"), 2);
     }
 
     // Decodes the photo, rotates it according to its EXIF orientation and scales it to 300x300;
     // null when the photo can't be read.
-    private Bitmap exifInterface(File photoPath) {
+    private Bitmap decodeOrientedBitmap(File photoPath) {
 
         Bitmap bitMp = BitmapFactory.decodeFile(String.valueOf(photoPath));
         if (bitMp == null) {

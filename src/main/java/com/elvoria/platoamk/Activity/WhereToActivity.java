@@ -998,9 +998,8 @@ public class WhereToActivity extends ActionBarActivity implements OnMapReadyCall
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 105 is the same number as REQUEST_CHECK_SETTINGS. OK rebuilds the screen. Cancel shows a
-        // hint and asks again for the location settings.
-        if (requestCode == 105) {
+        // OK rebuilds the screen. Cancel shows a hint and asks again for the location settings.
+        if (requestCode == REQUEST_CHECK_SETTINGS) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     initialize();
