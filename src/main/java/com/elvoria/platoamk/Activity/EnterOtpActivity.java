@@ -120,8 +120,7 @@ public class EnterOtpActivity extends BaseActivityTheme {
         // The queue is filled with every ProgressType; increaseProgress adds one more entry each
         // time a progress run ends.
         mProgressTypes = new LinkedList<>();
-        ProgressType[] progresses = ProgressType.values();
-        for (ProgressType progress : progresses) {
+        for (ProgressType progress : ProgressType.values()) {
             mProgressTypes.offer(progress);
         }
         // Must match mMaxProgress, because increaseProgress counts up to that value.
@@ -211,14 +210,14 @@ public class EnterOtpActivity extends BaseActivityTheme {
             }
 
             @Override
-            public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                Log.e("Registration", "onCodeSent:" + s + " " + forceResendingToken);
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                Log.e("Registration", "onCodeSent:" + verificationId + " " + forceResendingToken);
                 Toast.makeText(EnterOtpActivity.this, getResources().getString(R.string.code_have_sent), Toast.LENGTH_LONG).show();
                 Utils.enableAllView(llMain);
                 llMain.setAlpha(1.0f);
                 // A resent code needs the new verification id, because a credential built from the
                 // old id will not match it.
-                mVerificationId = s;
+                mVerificationId = verificationId;
                 IS_PHONE_NUMBER_VERIFYING = false;
                 // Restarts the same 60-second countdown, so resend stays disabled until it runs
                 // out again.
@@ -535,8 +534,8 @@ public class EnterOtpActivity extends BaseActivityTheme {
         // Runs for 60 s and ticks every second; the tick shows whole seconds left, rounded down.
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                tvTimer.setText("" + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                tvTimer.setText("" + millisUntilFinished / 1000);
             }
 
             @Override

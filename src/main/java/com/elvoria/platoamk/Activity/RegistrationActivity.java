@@ -66,7 +66,7 @@ public class RegistrationActivity extends BaseActivityTheme {
     private Handler mUiHandler;
     private PreferenceSettings mPreferenceSettings;
     private String mVerificationId = "";
-    private String verificationCode = "";
+    private String strSocialMobileNumber = "";
 
     private PhoneAuthProvider.ForceResendingToken mResendToken;
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks;
@@ -285,11 +285,10 @@ public class RegistrationActivity extends BaseActivityTheme {
 
     private void validateNumber() {
         if (Utils.isOnline(RegistrationActivity.this)) {
-            // verificationCode holds the raw mobile number, not an SMS code; it is joined to
-            // strCountryCode to form the full number and later saved as the mobile number.
-            verificationCode = "";
-            verificationCode = edtMobileNumber.getText().toString();
-            if (!verificationCode.isEmpty()) {
+            // Joined to strCountryCode to form the full number, and later saved as the mobile number.
+            strSocialMobileNumber = "";
+            strSocialMobileNumber = edtMobileNumber.getText().toString();
+            if (!strSocialMobileNumber.isEmpty()) {
                 Utils.disableAllView(llMain);
                 llMain.setAlpha(0.4f);
                 increaseProgress(fabProgressCircle, 0);
@@ -308,10 +307,10 @@ public class RegistrationActivity extends BaseActivityTheme {
     }
 
     private void authenticateNumber() {
-        if (!verificationCode.isEmpty()) {
+        if (!strSocialMobileNumber.isEmpty()) {
             // The 60-second timeout is how long the provider waits for automatic SMS retrieval
             // before giving up on instant verification.
-            PhoneAuthProvider.getInstance().verifyPhoneNumber(strCountryCode + verificationCode,
+            PhoneAuthProvider.getInstance().verifyPhoneNumber(strCountryCode + strSocialMobileNumber,
                     60,
                     TimeUnit.SECONDS,
                     RegistrationActivity.this,
@@ -332,12 +331,12 @@ public class RegistrationActivity extends BaseActivityTheme {
         super.onStart();
 
         Log.e(TAG, "onStart: " + IS_PHONE_NUMBER_VERIFYING);
-        // This repeats authenticateNumber. After recreation verificationCode is reset to "" and
+        // This repeats authenticateNumber. After recreation strSocialMobileNumber is reset to "" and
         // the static flag may still be true, so the else branch restores the form instead of
         // sending an empty number.
         if (IS_PHONE_NUMBER_VERIFYING) {
-            if (!verificationCode.isEmpty()) {
-                PhoneAuthProvider.getInstance().verifyPhoneNumber(strCountryCode + verificationCode,
+            if (!strSocialMobileNumber.isEmpty()) {
+                PhoneAuthProvider.getInstance().verifyPhoneNumber(strCountryCode + strSocialMobileNumber,
                         60,
                         TimeUnit.SECONDS,
                         RegistrationActivity.this,
@@ -377,7 +376,7 @@ public class RegistrationActivity extends BaseActivityTheme {
                             if (Utils.isOnline(RegistrationActivity.this)) {
                                 Utils.disableAllView(llMain);
                                 llMain.setAlpha(0.4f);
-                                PassengerExistRequest passengerExistRequest = new PassengerExistRequest(mPreferenceSettings.getGuiCode(),verificationCode, strEmailId, countryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
+                                PassengerExistRequest passengerExistRequest = new PassengerExistRequest(mPreferenceSettings.getGuiCode(),strSocialMobileNumber, strEmailId, countryCode, strLastName, strFirstName, Constant.DEVICE_TOKEN);
                                 RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
                                 retroInterface.isPassengerExist(passengerExistRequest, new Callback<PassengerExistResponse>() {
                                     @Override
@@ -395,7 +394,7 @@ public class RegistrationActivity extends BaseActivityTheme {
                                         mPreferenceSettings.setLastName(strLastName);
                                         mPreferenceSettings.setIsLogin(true);
                                         mPreferenceSettings.setEmailId(strEmailId);
-                                        mPreferenceSettings.setMobileNumber(verificationCode);
+                                        mPreferenceSettings.setMobileNumber(strSocialMobileNumber);
                                         mPreferenceSettings.setCountryCode(countryCode);
                                         mPreferenceSettings.setcGUID(passengerExistResponse.getData().getCustomerGUID());
                                         mPreferenceSettings.setCustName(passengerExistResponse.getData().getCustomerName());

@@ -31,7 +31,7 @@ public class SocialLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_back_social, "field 'ivBack' and method 'c1'");
+    view = Utils.findRequiredView(source, R.id.iv_back_social, "field 'ivBack' and method 'onBackClick'");
     target.ivBack = Utils.castView(view, R.id.iv_back_social, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class SocialLoginActivity_ViewBinding implements Unbinder {
     target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     target.googleLL = Utils.findRequiredViewAsType(source, R.id.googleLL, "field 'googleLL'", LinearLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_social, "field 'progressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.tv_google, "field 'tvGoogle' and method 'c3'");
+    view = Utils.findRequiredView(source, R.id.tv_google, "field 'tvGoogle' and method 'onGoogleClick'");
     target.tvGoogle = Utils.castView(view, R.id.tv_google, "field 'tvGoogle'", TextView.class);
     tvGoogleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
