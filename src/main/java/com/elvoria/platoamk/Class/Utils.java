@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,6 +61,6 @@ public class Utils {
     }
 
     public static float convertDpToPixel(float dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().densityDpi / 160f;
+        return dp * Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }

@@ -52,7 +52,7 @@ public class PreferenceSettings {
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
     private Context mContext;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public PreferenceSettings(Context context) {
         this.mContext = context;
@@ -62,23 +62,23 @@ public class PreferenceSettings {
     }
 
     //Boolean For Permission, stored under the given key
-    public void setPermission(String KEY_PERMISSION, boolean login) {
-        mEditor.putBoolean(KEY_PERMISSION, login).commit();
+    public void setPermission(String key, boolean granted) {
+        mEditor.putBoolean(key, granted).commit();
     }
 
-    public boolean getPermission(String KEY_PERMISSION) {
+    public boolean getPermission(String key) {
         return mSharedPreferences.getBoolean(
-                KEY_PERMISSION, false);
+                key, false);
     }
 
     //Boolean For Job Available, stored under the given key
-    public void setJobAvailable(String KEY_JOB_AVAILABLE, boolean login) {
-        mEditor.putBoolean(KEY_JOB_AVAILABLE, login).commit();
+    public void setJobAvailable(String key, boolean available) {
+        mEditor.putBoolean(key, available).commit();
     }
 
-    public boolean getJobAvailable(String KEY_JOB_AVAILABLE) {
+    public boolean getJobAvailable(String key) {
         return mSharedPreferences.getBoolean(
-                KEY_JOB_AVAILABLE, false);
+                key, false);
     }
 
     public void putstoreCredentialsFlag(boolean data) {
@@ -167,8 +167,8 @@ public class PreferenceSettings {
                 PreferenceSettings.KEY_HOME_ADDRESS_ID, 0);
     }
 
-    public void putHAddressId(int userId) {
-        mEditor.putInt(PreferenceSettings.KEY_HOME_ADDRESS_ID, userId).commit();
+    public void putHAddressId(int addressId) {
+        mEditor.putInt(PreferenceSettings.KEY_HOME_ADDRESS_ID, addressId).commit();
     }
 
     public int getWAddressId() {
@@ -176,8 +176,8 @@ public class PreferenceSettings {
                 PreferenceSettings.KEY_WORK_ADDRESS_ID, 0);
     }
 
-    public void putWAddressId(int userId) {
-        mEditor.putInt(PreferenceSettings.KEY_WORK_ADDRESS_ID, userId).commit();
+    public void putWAddressId(int addressId) {
+        mEditor.putInt(PreferenceSettings.KEY_WORK_ADDRESS_ID, addressId).commit();
     }
 
     public void putAddressList(String address) {

@@ -24,11 +24,10 @@ public class RetrofitAdapter {
         okHttpClient.setReadTimeout(600, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(600,TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(600,TimeUnit.SECONDS);
-        RestAdapter restAdapter = new RestAdapter.Builder().
+        return new RestAdapter.Builder().
                 setEndpoint(System.getProperty("platoamk.dispatch.url", "http://dispatch-api.example/api/")).
                 setClient(new OkClient(okHttpClient))
                 .setLogLevel(logLevel()).build();
-        return restAdapter;
     }
 
     public static RestAdapter getReservationsRestAdapter() {
@@ -36,11 +35,10 @@ public class RetrofitAdapter {
         okHttpClient.setReadTimeout(600, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(600,TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(600,TimeUnit.SECONDS);
-        RestAdapter restAdapter = new RestAdapter.Builder().
+        return new RestAdapter.Builder().
                 setEndpoint(System.getProperty("platoamk.reservations.url", "http://reservations-api.example/api")).
                 setClient(new OkClient(okHttpClient))
                 .setLogLevel(logLevel()).build();
-        return restAdapter;
     }
 
 }
