@@ -79,8 +79,8 @@ public class AddSavedPlacesActivity extends ActionBarActivity
     private GPSTracker gps;
     private AddressResultReceiver mResultReceiver;
     private String mStreetOutputw,mStreetOutput, premises, subAdmin, locality, countryCode, sourceLati, sourceLongi, premisesw, postalcodew, postalcode;
-    private boolean FLAG = true;
-    private String edit, edit2;
+    private boolean desFlag = true;
+    private String editName, editAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,8 +256,8 @@ public class AddSavedPlacesActivity extends ActionBarActivity
         if (requestCode == 999) {
             boolean isValue = data.getExtras().getBoolean("is_value", false);
             if (isValue) {
-                edit = data.getExtras().getString("edit");
-                edit2 = data.getExtras().getString("edit2");
+                editName = data.getExtras().getString("edit");
+                editAddress = data.getExtras().getString("edit2");
                 // The coordinates arrive as doubles but are forwarded as Strings, so the caller
                 // must read these two extras with getStringExtra.
                 sourceLati = String.valueOf(data.getExtras().getDouble("soucelatlat"));
@@ -270,8 +270,8 @@ public class AddSavedPlacesActivity extends ActionBarActivity
                 countryCode = (data.getExtras().getString("country"));
 
                 Intent i = new Intent();
-                i.putExtra("edit", edit);
-                i.putExtra("edit2", edit2);
+                i.putExtra("edit", editName);
+                i.putExtra("edit2", editAddress);
                 i.putExtra("county", subAdmin);
                 i.putExtra("town", locality);
                 i.putExtra("country", countryCode);
@@ -595,17 +595,17 @@ public class AddSavedPlacesActivity extends ActionBarActivity
             // end this step, either by returning to the caller or by opening SavePlaceActivity.
             if (!forAutoComplete) {
                 destinationlocationEdittext.setText("");
-                // FLAG starts true, so the first non-autocomplete result, the one for the GPS fix
-                // requested in setScreenView, leaves the search box empty and only clears FLAG.
+                // desFlag starts true, so the first non-autocomplete result, the one for the GPS fix
+                // requested in setScreenView, leaves the search box empty and only clears desFlag.
                 // Every later camera-driven result fills the box.
-                if (FLAG != true) {
+                if (desFlag != true) {
                     if (mStreetOutput != null && mStreetOutput.length() > 0 && !mStreetOutput.equalsIgnoreCase("null")) {
                         destinationlocationEdittext.setText(mStreetOutput);
                     } else {
                         destinationlocationEdittext.setText(mAddress);
                     }
                 }else{
-                    FLAG = false;
+                    desFlag = false;
                 }
                 desaddress = destinationlocationEdittext.getText().toString();
                 adminw = admin;

@@ -191,7 +191,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
         try {
             // A null result means nothing was ever stored, and the "other places" header then
             // stays in its layout default state. The stored value must be a JSON array of objects
-            // with "placename" and "placeaddress" keys. Line 679 writes it with Gson from
+            // with "placename" and "placeaddress" keys. onActivityResult writes it with Gson from
             // SavedPlaces, so those field names and these keys have to stay in step.
             String addressList = mPreferenceSettings.getAddressList(null);
 
@@ -232,7 +232,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
         homeaddressTextView = (TextView) findViewById(R.id.homeaddressTextView);
 
-        // Read before the null check at 228. That check must pass before isEmpty is called on this
+        // Read before the null check below. That check must pass before isEmpty is called on this
         // value.
         shome = mPreferenceSettings.getHomeAddress(null);
 
@@ -265,7 +265,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
 
         // Two states mean "no home address": null, which means it was never saved, and "", which
-        // is written after a delete at 370. In both cases the row keeps its "add" look.
+        // is written after a delete. In both cases the row keeps its "add" look.
         if (mPreferenceSettings.getHomeAddress(null) != null) {
 
             if (!shome.isEmpty()) {
@@ -408,7 +408,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                     new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int id) {
 
-                                                            // The home menu sends 0 and the work menu at 438
+                                                            // The home menu sends 0 and the work menu
                                                             // sends 1. The other arguments are the stored user
                                                             // id and code.
                                                             DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
@@ -507,10 +507,10 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                                                         public void onClick(DialogInterface dialog, int id) {
                                                             // 1 selects the work slot. The home menu sends 0 for
                                                             // the same request type.
-                                                            DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest1 = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
+                                                            DeleteHomeAndWorkAddRequest deleteHomeAndWorkAddRequest = new DeleteHomeAndWorkAddRequest(mPreferenceSettings.getUserId(),
                                                                     1, mPreferenceSettings.getGuiCode());
                                                             RetroInterface retroInterface = RetrofitAdapter.getRestAdapter().create(RetroInterface.class);
-                                                            retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest1, new Callback<DeleteHomeAndWorkAddResponse>() {
+                                                            retroInterface.deleteHomeAndWorkAdd(deleteHomeAndWorkAddRequest, new Callback<DeleteHomeAndWorkAddResponse>() {
                                                                 @Override
                                                                 public void success(DeleteHomeAndWorkAddResponse deleteHomeAndWorkAddResponse, Response response) {
                                                                     if (deleteHomeAndWorkAddResponse.getSuccess()) {
@@ -593,9 +593,9 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
 
             if (isValue) {
 
-                // Captured before the request. On success it is shown briefly, then replaced at
-                // 550 by the "hello" extra, which is the value actually saved.
-                final String home = mPreferenceSettings.getHomeAddress(null);
+                // Captured before the request. On success it is shown briefly, then replaced
+                // by the "hello" extra, which is the value actually saved.
+                final String previousHomeAddress = mPreferenceSettings.getHomeAddress(null);
                 Log.e("hiiiii", data.getExtras().getString("hello"));
 
                 // getDouble returns 0.0 for a missing key, so a missing coordinate becomes "0.0"
@@ -620,7 +620,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                     SetHomeAndWorkAddRequest.HomeAdd homeAdd = new SetHomeAndWorkAddRequest.HomeAdd(premisesh, mStreetOutputh, localityh,
                             subAdminh, countryCodeh, postalcodeh, lat, lon);
                     // A set request carries both slots. A home update sends blank work fields with
-                    // 0.00 coordinates, and 601 does the reverse for work.
+                    // 0.00 coordinates, and the work branch does the reverse for work.
                     SetHomeAndWorkAddRequest.WorkAdd workAdd = new SetHomeAndWorkAddRequest.WorkAdd("", "", "", "", "", "", 0.00, 0.00);
 
 
@@ -635,7 +635,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                             // false success shows no message at all.
                             if (homeAndWorkAddResponse.getSuccess()) {
 
-                                homeaddressTextView.setText(home);
+                                homeaddressTextView.setText(previousHomeAddress);
                                 homeTextView.setText(getResources().getString(R.string.home));
                                 String homeValue = homeTextView.getText().toString();
                                 homeaddressTextView.setText(data.getExtras().getString("hello"));
@@ -672,8 +672,8 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
         } else if (requestCode == 1) {
             if (data.getExtras().getBoolean("is_value", false)) {
 
-                // Captured before the request. On success the "hiiiii" extra overwrites it at 618.
-                final String work = mPreferenceSettings.getWorkAddress(null);
+                // Captured before the request. On success the "hiiiii" extra overwrites it.
+                final String previousWorkAddress = mPreferenceSettings.getWorkAddress(null);
                 Log.e("hiiiii", data.getExtras().getString("hiiiii"));
                 // The work-setting screen uses the keys "soucelatlat" and "sourcelong" and returns
                 // doubles. Branches 99 and 77 read the same keys as strings, so each sender must
@@ -708,7 +708,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                         public void success(HomeAndWorkAddResponse homeAndWorkAddResponse, Response response) {
                             if (homeAndWorkAddResponse.getSuccess()) {
 
-                                workaddressTextView.setText(work);
+                                workaddressTextView.setText(previousWorkAddress);
                                 workTextView.setText(getResources().getString(R.string.work));
                                 String workValue = workTextView.getText().toString();
 
@@ -767,7 +767,7 @@ public class MoreSavedPlacesActivity extends AppCompatActivity implements View.O
                 savedPlaces.setPlaceaddress(editAddress);
 
                 // New places are appended, so a duplicate name or address gives a second entry.
-                // Each add rewrites the whole stored list at 679.
+                // Each add rewrites the whole stored list.
                 savedPlacesArrayList.add(savedPlaces);
 
                 savedPlacesAdapter.notifyDataSetChanged();

@@ -28,8 +28,8 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
      */
     private Button saveButton;
 
-    String savedPlaces, country, county, town, postcode, premise, street, name, address;
-    double sourceLatitude, sourceLongitude, lat,log;
+    String savedPlaceAddress, country, county, town, postcode, premise, street, name, address;
+    double sourceLatitude, sourceLongitude, lat,lng;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
         saveButton.setOnClickListener(this);
 
         // getExtras() must be non-null here, so callers have to pass at least one extra.
-        savedPlaces = getIntent().getExtras().getString("savedplaces");
+        savedPlaceAddress = getIntent().getExtras().getString("savedplaces");
         county = getIntent().getExtras().getString("county");
         town = getIntent().getExtras().getString("town");
         country = getIntent().getExtras().getString("country");
@@ -82,7 +82,7 @@ public class SavePlaceActivity extends AppCompatActivity implements View.OnClick
         // callers must read that spelling.
         sourceLatitude = getIntent().getExtras().getDouble("soucelatlat");
         sourceLongitude = getIntent().getExtras().getDouble("sourcelong");
-        addaddressTextView.setText(savedPlaces);
+        addaddressTextView.setText(savedPlaceAddress);
 
     }
 

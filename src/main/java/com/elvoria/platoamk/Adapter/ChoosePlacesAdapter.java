@@ -39,8 +39,8 @@ public class ChoosePlacesAdapter extends RecyclerView.Adapter<ChoosePlacesAdapte
     /**
      * The list is kept by reference, so changes made by the caller show up after a notify call.
      */
-    public ChoosePlacesAdapter(Context context, ArrayList<SavedPlaces> englishNames) {
-        savedPlacesArrayList = englishNames;
+    public ChoosePlacesAdapter(Context context, ArrayList<SavedPlaces> savedPlaces) {
+        savedPlacesArrayList = savedPlaces;
         this.context = context;
     }
 

@@ -59,8 +59,8 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
      * The preference settings come from the application instance, so it must be set up before this
      * adapter is built.
      */
-    public SavedPlacesAdapter(Context context, ArrayList<SavedPlaces> englishNames) {
-        savedPlacesArrayList = englishNames;
+    public SavedPlacesAdapter(Context context, ArrayList<SavedPlaces> savedPlaces) {
+        savedPlacesArrayList = savedPlaces;
         this.context = context;
         mPreferenceSettings = MyApplication.getInstance().getPreferenceSettings();
     }
