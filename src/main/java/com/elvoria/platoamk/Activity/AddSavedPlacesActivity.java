@@ -496,7 +496,7 @@ public class AddSavedPlacesActivity extends ActionBarActivity
         googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                // The first camera change after the map is ready (the initial moveCamera below) is
+                // The first camera change after the map is ready (the initial moveCamera above) is
                 // skipped and only arms the flag, so opening the screen does not reverse-geocode
                 // or hide the panel.
                 if (flag == true) {
